@@ -1,0 +1,18 @@
+package com.lanvelix.phone;
+
+import android.view.View;
+
+class DeleteClickListener implements View.OnClickListener {
+	
+	final EditProductActivity activity;
+
+	DeleteClickListener(EditProductActivity activity1) {
+		activity = activity1;
+	}
+
+	@Override
+	public void onClick(View view) {
+        new DeleteProductTask(activity).execute(new String[0]);
+	}
+
+}

@@ -1,0 +1,73 @@
+package com.lanvelix.phone;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class DeleteProductTask extends AsyncTask {
+	
+	final EditProductActivity activity;
+
+	DeleteProductTask(EditProductActivity activity1) {
+		activity = activity1;
+	}
+
+	protected String deleteProduct(String params[])
+    {
+        List list = new ArrayList();
+        list.add(new BasicNameValuePair("rowId", activity.rowId));
+        JSONObject jsonobject = activity.formHelper.makeHttpRequest("http://clients.example/android/delete_product.php", "POST", list);
+        try
+        {
+            Log.d("Delete Product", jsonobject.toString());
+            int i = jsonobject.getInt("success");
+            if(i == 1)
+            {
+                Intent intent = activity.getIntent();
+                activity.setResult(100, intent);
+                activity.finish();
+            }
+        }
+        catch(JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+        return null;
+    }
+	
+	protected void onProductDeleted(String s)
+    {
+		activity.progressDialog.dismiss();
+    }
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return deleteProduct((String[]) params);
+	}
+	
+	@Override
+	protected void  onPostExecute(Object obj)
+    {
+        onProductDeleted((String)obj);
+    }
+	
+    @Override
+	protected void onPreExecute()
+    {
+        super.onPreExecute();
+        activity.progressDialog = new ProgressDialog(activity);
+        activity.progressDialog.setMessage("Suppression Client...");
+        activity.progressDialog.setIndeterminate(false);
+        activity.progressDialog.setCancelable(true);
+        activity.progressDialog.show();
+    }
+
+}

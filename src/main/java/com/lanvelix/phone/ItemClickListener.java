@@ -1,0 +1,41 @@
+package com.lanvelix.phone;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.HashMap;
+
+class ItemClickListener implements AdapterView.OnItemClickListener {
+	final AllActivity activity;
+	
+	ItemClickListener(final AllActivity activity2) {
+		activity = activity2;
+		
+	}
+	public void onItemClick(AdapterView parent,View view,int position,long id){
+	     
+	    String iurl = ((String) ((HashMap) activity.items.get(position)).get("Image")).toString();
+	    
+	    
+	    String image =null;
+	        if(iurl != "" && iurl!=null){	
+	        image = iurl;
+	        }
+	    
+		String rowId   = ((String) ((HashMap) activity.items.get(position)).get("RowId"));
+		String contexte = ((String) ((HashMap) activity.items.get(position)).get("Contexte"));
+		String titre   = ((String) ((HashMap) activity.items.get(position)).get("Titre"));
+	    
+	     Intent ite = new Intent(activity.getApplicationContext(), details_activites.class);
+	     
+	     ite.putExtra("RowId",rowId);
+	     ite.putExtra("Titre", titre);
+	     ite.putExtra("Contexte", contexte);
+	     ite.putExtra("Image",image);
+	            
+	     activity.startActivityForResult(ite,100);
+
+
+}
+}

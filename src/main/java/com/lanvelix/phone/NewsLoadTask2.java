@@ -1,0 +1,123 @@
+package com.lanvelix.phone;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+class NewsLoadTask2 extends AsyncTask {
+	final AllActivity activity;
+
+	NewsLoadTask2(AllActivity activity2) {
+		super();
+		this.activity = activity2;
+	}
+
+	private StringBuilder readStream(InputStream inputStream) {
+		String line;
+		StringBuilder localStringBuilder = new StringBuilder();
+		BufferedReader localBufferedReader = new BufferedReader(
+				new InputStreamReader(inputStream));
+		try {
+
+			line = localBufferedReader.readLine();
+			while (line != null) {
+				localStringBuilder.append(line);
+
+				line = localBufferedReader.readLine();
+
+			}
+		} catch (IOException e) {
+
+			Toast.makeText(activity.getApplicationContext(),
+					"Error..." + e.toString(), Toast.LENGTH_LONG).show();
+
+		}
+		return localStringBuilder;
+
+	}
+
+	protected String fetchPage(String... paramArrayOfString) {
+
+		HttpClient localDefaultHttpClient = new DefaultHttpClient();
+		HttpPost localHttpPost = new HttpPost(paramArrayOfString[0]);
+		try {
+			HttpResponse localHttpResponse = localDefaultHttpClient
+					.execute(localHttpPost);
+
+			activity.responseJson = (readStream(localHttpResponse.getEntity()
+					.getContent()).toString());
+
+		} catch (ClientProtocolException localClientProtocolException) {
+
+			localClientProtocolException.printStackTrace();
+
+		} catch (IOException localIOException) {
+
+			localIOException.printStackTrace();
+		}
+		return null;
+
+	}
+
+	protected void handleResponse(String result) {
+		try {
+			
+			activity.fillList();
+			
+			
+			activity.progressDialog.dismiss();
+			// Restore the list state saved before reloading
+		    activity.listView.onRestoreInstanceState(activity.savedListState);
+		} catch (final Exception e) {
+		
+			if (activity.isFirstLoad) {
+				activity.progressDialog.dismiss();
+				activity.showToast("Impossible de se connecter au serveur");
+				activity.finish();
+			}
+		}
+
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+
+		return fetchPage((String[]) params);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+
+		handleResponse((String) result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+
+		super.onPreExecute();
+		if(activity.isFirstLoad){
+		activity.progressDialog = new ProgressDialog(activity);
+		activity.progressDialog
+				.setMessage("Charger actualités. SVP Patientez...");
+		activity.progressDialog.setIndeterminate(false);
+		activity.progressDialog.setCancelable(false);
+		activity.progressDialog.show();
+		
+		} else {
+			activity.savedListState = activity.listView.onSaveInstanceState();
+		}
+
+	}
+
+}

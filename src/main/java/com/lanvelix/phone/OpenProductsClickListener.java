@@ -1,0 +1,20 @@
+package com.lanvelix.phone;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenProductsClickListener implements View.OnClickListener {
+	
+	final NewProductActivity activity;
+
+	OpenProductsClickListener(NewProductActivity activity1) {
+		activity = activity1;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Intent intent = new Intent(activity, AllProductsActivity.class);
+        activity.startActivity(intent);
+	}
+
+}

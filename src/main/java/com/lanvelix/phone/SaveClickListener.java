@@ -1,0 +1,18 @@
+package com.lanvelix.phone;
+
+import android.view.View;
+
+class SaveClickListener implements View.OnClickListener {
+	
+	final EditProductActivity activity;
+
+	SaveClickListener(EditProductActivity activity1) {
+		activity = activity1;
+	}
+
+	@Override
+	public void onClick(View view) {
+        new UpdateProductTask(activity).execute(new String[0]);
+	}
+
+}

@@ -1,0 +1,125 @@
+package com.lanvelix.phone;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashMap;
+
+/**
+ * Keeps the logged-in student's profile and a comma-separated token list in the "faccsessionusers"
+ * preferences.
+ */
+public class SessionManager
+{
+	Context context;
+	
+	SharedPreferences prefs;
+	SharedPreferences.Editor editor;
+	
+	/**
+	 * 0 is Context.MODE_PRIVATE.
+	 */
+	int mode = 0;	
+	
+	public SessionManager(Context context)
+	{
+		this.context = context;
+		
+		prefs = this.context.getSharedPreferences(
+				"faccsessionusers",
+				mode
+				);
+		
+		editor = prefs.edit();
+	}
+	
+	/**
+	 * Appends the token and a trailing comma to the list stored under "-1,". For example, after
+	 * saveUser the list is "-1,", and adding "abc" stores and returns "-1,abc,".
+	 */
+	public String addSessionToken(String token)
+	{
+		String allSessionTokens = prefs.getString("-1,", null);
+		
+		allSessionTokens += token +",";
+		editor.putString("-1,", allSessionTokens);
+		editor.commit();
+		
+		return allSessionTokens;
+	}
+	
+	public void saveUser(
+			String name,
+			String cne,
+			String filiere,
+			String semestre,
+			String codeFiliere
+			)
+	{
+		editor.putBoolean("authentifier", true);
+		editor.putString("name", name);
+		editor.putString("cne", cne);
+		editor.putString("Filiere", filiere);
+		editor.putString("Semestre", semestre);
+		editor.putString("CodeFiliere", codeFiliere);
+		
+		// Resets the token list to the single entry "-1" at each login.
+		editor.putString("-1,", "-1,");
+		
+		editor.commit();		
+	}
+	
+	public boolean isNotAuthenticated()
+	{
+		return !isAuthenticated();
+	}
+	
+	public HashMap getUserInfo()
+	{
+		HashMap params = new HashMap();
+
+		params.put("name", prefs.getString("name", null));
+		params.put("cne", prefs.getString("cne", null));
+		params.put("Filiere", prefs.getString("Filiere", null));
+		params.put("Semestre", prefs.getString("Semestre", null));
+		params.put("CodeFiliere", prefs.getString("CodeFiliere", null));
+		
+		return params;
+	}
+	
+	/**
+	 * Needs an exact, case-sensitive match with one of the comma-separated entries.
+	 */
+	public boolean hasSession(String session)
+	{
+		String allSessionTokens = prefs.getString("-1,", null);
+		
+		String[] sessionTokens = allSessionTokens.split(",");
+		boolean hasSession = false;
+		
+		for(int i=0; i<sessionTokens.length; ++i)
+		{
+			if(sessionTokens[i].equals(session))
+			{
+				hasSession = true;
+				break;
+			}
+		}
+		
+		return hasSession;
+	}
+	
+	/**
+	 * Removes every key, including "authentifier", so isAuthenticated returns false afterwards.
+	 */
+	public void clear()
+	{
+		editor.clear();
+		editor.commit();
+	}
+	
+	public boolean isAuthenticated()
+	{
+		return prefs.getBoolean("authentifier", false);
+	}
+}

@@ -1,0 +1,123 @@
+package com.lanvelix.phone;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Saves the file at the given URL as /sdcard/FLDM/ plus get_systeme.imageName and reports percent
+ * progress to dialog 0.
+ */
+class SystemDownloadTask extends AsyncTask<String, String, String>
+{
+	
+	final get_systeme system;
+	
+	SystemDownloadTask(get_systeme system)
+	{
+		this.system = system;
+	}
+	
+	protected String downloadFile(String...args)
+	{
+		try
+		{
+			// connect is only used to read the length; the body comes from the separate stream
+			// opened by url.openStream.
+			URL url = new URL(args[0]);
+			URLConnection connection = url.openConnection();
+			connection.connect();
+	
+			//Getting file length
+			int lengthOfFile = connection.getContentLength();
+			
+			//Input stream to read file - with 8k buffer
+			InputStream input = new BufferedInputStream(url.openStream(), 8192);
+			
+			//Creating folder
+			File folder = new File("/sdcard/FLDM/");
+			// Creates any missing parent folders; it is fine if the folder already exists.
+			folder.mkdirs();
+			
+			OutputStream output = new FileOutputStream("/sdcard/FLDM/"+get_systeme.imageName);
+	
+			byte data[] = new byte[1024];
+	
+			long total = 0;
+			int count;
+			
+			while((count = input.read(data)) != -1)
+			{
+				// total is a long, so total*100 cannot overflow. For example, 300 of 1200 bytes
+				// gives 25.
+				total += count;
+	
+				//Publishing the progress....
+				publishProgress(""+(int)((total*100)/lengthOfFile));
+	
+				//Writing data to file
+				output.write(data, 0, count);
+			}
+			
+			//Flushing output
+			output.flush();
+			
+			//Closing streams
+			output.close();
+			input.close();
+		}
+		catch(Exception e)
+		{
+			// Failures are only logged, and onPostExecute still closes the dialog.
+			Log.e("Error: ", e.getMessage());
+		}
+		
+		return null;
+	}
+	
+	protected void dismissDownload(String result)
+	{
+		//dismissing the progress dialog
+		system.dismissDialog(0);
+	}
+	
+	protected void updateProgress(String...args)
+	{
+		// Runs on the UI thread; args[0] is the percent string sent by publishProgress.
+		system.progressDialog.setProgress(Integer.parseInt(args[0]));
+	}
+	
+	@Override
+	protected void onPreExecute()
+	{
+		super.onPreExecute();
+		
+		system.showDialog(0);
+	}
+	
+	@Override
+	protected String doInBackground(String...args)
+	{
+		return downloadFile(args);
+	}
+	
+	@Override
+	protected void onPostExecute(String result)
+	{
+		dismissDownload(result);
+	}
+	
+	@Override
+	protected void onProgressUpdate(String...args)
+	{
+		updateProgress(args);
+	}
+	
+}

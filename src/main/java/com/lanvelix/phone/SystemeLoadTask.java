@@ -1,0 +1,114 @@
+package com.lanvelix.phone;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+class SystemeLoadTask extends AsyncTask {
+	final get_systeme activity;
+
+	SystemeLoadTask(get_systeme getsysteme) {
+		super();
+		this.activity = getsysteme;
+	}
+
+	private StringBuilder readStream(InputStream inputStream) {
+		String line;
+		StringBuilder localStringBuilder = new StringBuilder();
+		BufferedReader localBufferedReader = new BufferedReader(
+				new InputStreamReader(inputStream));
+		try {
+
+			line = localBufferedReader.readLine();
+			while (line != null) {
+				localStringBuilder.append(line);
+
+				line = localBufferedReader.readLine();
+
+			}
+		} catch (IOException e) {
+
+			Toast.makeText(activity.getApplicationContext(),
+					"Error..." + e.toString(), Toast.LENGTH_LONG).show();
+
+		}
+		return localStringBuilder;
+
+	}
+
+	protected String fetchPage(String... paramArrayOfString) {
+
+		HttpClient localDefaultHttpClient = new DefaultHttpClient();
+		HttpPost localHttpPost = new HttpPost(paramArrayOfString[0]);
+
+		try {
+			HttpResponse localHttpResponse = localDefaultHttpClient
+					.execute(localHttpPost);
+
+			activity.jsonResponse = (readStream(localHttpResponse.getEntity()
+					.getContent()).toString());
+
+		} catch (ClientProtocolException localClientProtocolException) {
+
+			localClientProtocolException.printStackTrace();
+
+		} catch (IOException localIOException) {
+
+			localIOException.printStackTrace();
+
+		}
+		return null;
+
+	}
+
+	protected void handleResponse(String result) {
+		try {
+
+			activity.parseResponse();
+
+			activity.progressDialog.dismiss();
+		} catch (final Exception e) {
+			activity.progressDialog.dismiss();
+			activity.showToast("Impossible de se connecter au serveur");
+			activity.finish();
+		}
+
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+
+		return fetchPage((String[]) params);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+
+		handleResponse((String) result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+
+		super.onPreExecute();
+		activity.progressDialog = new ProgressDialog(activity);
+		activity.progressDialog
+				.setMessage("Chargement en cours. SVP Patientez...");
+		activity.progressDialog.setIndeterminate(false);
+		activity.progressDialog.setCancelable(false);
+		activity.progressDialog.show();
+
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.lanvelix.phone;
+
+import java.util.TimerTask;
+
+class UiTimerTask extends TimerTask {
+	
+	final AllActivity activity;
+
+	UiTimerTask(AllActivity activity1) {
+		activity = activity1;
+	}
+
+	@Override
+	public void run() {
+		activity.runOnUiThread(new RefreshRunnable(this));
+	}
+
+}
