@@ -14,14 +14,14 @@ class AllProductsAdapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        // All four keys bind to the same view in order, so the view ends up showing the last one,
-        // Resume. Rows carry no DateCreation, which binds as empty text.
+        // Each key binds to its own view of list_item. Rows carry no DateCreation, which binds as
+        // empty text.
         SimpleAdapter adapter = new SimpleAdapter(
                 task.activity, task.activity.products,
                 R.layout.list_item, new String[]{"RowId", "Titre", "DateCreation",
                     "Resume"},
-                new int[]{R.id.titresemestres, R.id.titresemestres, R.id.titresemestres,
-                    R.id.titresemestres});
+                new int[]{R.id.pid, R.id.titresemestres, R.id.dateactivite,
+                    R.id.resumeactivites});
         task.activity.setListAdapter(adapter);
     }
 }

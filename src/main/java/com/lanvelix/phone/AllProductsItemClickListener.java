@@ -19,9 +19,9 @@ class AllProductsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view,
             int position, long id) {
 
-        // The RowId extra is the text currently shown in the row's titresemestres view, not a
-        // value read from the row map.
-        String productIdString = ((TextView) view.findViewById(R.id.titresemestres)).getText().toString();
+        // The RowId extra is the text currently shown in the row's pid view, not a value read from
+        // the row map.
+        String productIdString = ((TextView) view.findViewById(R.id.pid)).getText().toString();
 
         Intent in = new Intent(activity.getApplicationContext(), EditProductActivity.class);
 

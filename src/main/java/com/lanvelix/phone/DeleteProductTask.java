@@ -24,7 +24,7 @@ class DeleteProductTask extends AsyncTask {
     {
         List list = new ArrayList();
         list.add(new BasicNameValuePair("rowId", activity.rowId));
-        JSONObject jsonobject = activity.formHelper.makeHttpRequest("http://clients.example/android/delete_product.php", "POST", list);
+        JSONObject jsonobject = activity.formHelper.makeHttpRequest(Hosts.CLIENTS + "/android/delete_product.php", "POST", list);
         try
         {
             Log.d("Delete Product", jsonobject.toString());

@@ -31,7 +31,7 @@ class LoginRunnable implements Runnable {
         	    StrictMode.setThreadPolicy(policy); 
         	}
         	
-            String response = HttpFetcher.fetch("http://203.0.113.10/~portal/phones/authentfication.php?login="
+            String response = HttpFetcher.fetch(Hosts.SERVER + "/~portal/phones/authentfication.php?login="
                     + URLEncoder.encode(login, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8")).toString();
             
             String[] detailsResponse;
@@ -57,7 +57,7 @@ class LoginRunnable implements Runnable {
             }
             
             if (res.equals("1") ) {
-            	task.activity.session.createLoginSession(nomPrenom, cne, filiere, semestre, codeFiliere);
+            	task.activity.session.saveUser(nomPrenom, cne, filiere, semestre, codeFiliere);
             	
             	task.activity.progressDialog.dismiss();
             	

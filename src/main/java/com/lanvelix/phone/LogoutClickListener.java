@@ -16,7 +16,7 @@ class LogoutClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		activity.database.clear();
-		activity.imageLoader.clearCache();
+		activity.imageLoader.clear();
 		// The timer is cancelled before finish so TickTask stops calling loadActivities on a
 		// closing activity.
 		activity.refreshTimer.cancel();

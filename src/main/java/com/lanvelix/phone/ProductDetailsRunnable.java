@@ -27,7 +27,7 @@ class ProductDetailsRunnable implements Runnable {
         try {
         	List  list = new ArrayList();
         	list.add(new BasicNameValuePair("rowId",  task.activity.rowId));
-            JSONObject jsonobject = task.activity.formHelper.makeHttpRequest("http://clients.example/android/get_product_details.php", "POST", list);
+            JSONObject jsonobject = task.activity.formHelper.makeHttpRequest(Hosts.CLIENTS + "/android/get_product_details.php", "POST", list);
             Log.d("Single Product Details", jsonobject.toString());
             int i = jsonobject.getInt("success");
             if(i == 1 || i == 0)

@@ -70,7 +70,7 @@ class ScheduleFetchTask extends AsyncTask<String, String, String>
 	        InputStream stream = entity.getContent();
 	        StringBuilder sb = readResponse(stream);
 	
-	        // Not set when the request throws, so loadData then sees the previous value.
+	        // Not set when the request throws, so parseResponse then sees the previous value.
 	        schedule.jsonResponse = sb.toString();
 	    }
 	    catch (ClientProtocolException e)
@@ -86,7 +86,7 @@ class ScheduleFetchTask extends AsyncTask<String, String, String>
 	}
 	
 	/**
-	 * Runs on the UI thread. If loadData throws, it closes the dialog, shows an error toast and
+	 * Runs on the UI thread. If parseResponse throws, it closes the dialog, shows an error toast and
 	 * finishes the activity.
 	 */
 	protected void onScheduleLoaded(String result)
@@ -94,7 +94,7 @@ class ScheduleFetchTask extends AsyncTask<String, String, String>
 		try
 		{
 			//Loading data from the schedule
-			schedule.loadData();
+			schedule.parseResponse();
 			
 			schedule.progressDialog.dismiss();
 		}

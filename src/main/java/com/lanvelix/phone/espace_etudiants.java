@@ -41,7 +41,7 @@ public class espace_etudiants extends android.support.v7.a.f {
     
     ProgressDialog progressDialog;
     int counter = 0;
-    private String activitiesUrl = "http://203.0.113.10/~campus/phones/get_important_activites.php";
+    private String activitiesUrl = Hosts.SERVER + "/~campus/phones/get_important_activites.php";
     private int notificationCount=0, spareCounter=0;
     String studentCne="123456789",semestre ="0",codeFiliere ="0";
     
@@ -146,7 +146,7 @@ protected void showNotification(String idnotification,String title,String resume
                
                 if(!"".equals(imag) && imag != null){	
                     
-                	image = "http://203.0.113.10/~campus/phones/images/activites/"+imag;
+                	image = Hosts.SERVER + "/~campus/phones/images/activites/"+imag;
                 	
                 	
                 } else {

@@ -42,7 +42,7 @@ public class get_emploi extends android.support.v7.a.f implements View.OnTouchLi
 	static String imageName = "Introuvable emploi du temps";
 	Button retryButton;
 	private Button errorButton;
-	private String url = "http://203.0.113.10/~app/phones/get_emploi.php?semestre=";
+	private String url = Hosts.SERVER + "/~app/phones/get_emploi.php?semestre=";
 	ProgressDialog progressDialog;
 	private Matrix imageMatrix = new Matrix();
 	private Matrix savedMatrix = new Matrix();
@@ -120,7 +120,7 @@ public class get_emploi extends android.support.v7.a.f implements View.OnTouchLi
 				// raw name.
 				imageName = image;
 				if (image != "" && image != null) {
-					imageUrl = "http://203.0.113.10/~app/phones/images/emplois/"+image;
+					imageUrl = Hosts.SERVER + "/~app/phones/images/emplois/"+image;
 				} else {
 					errorButton.setVisibility(View.VISIBLE);
 					imageUrl = null;

@@ -42,7 +42,7 @@ public class get_systeme extends android.support.v7.a.f implements View.OnTouchL
 	static String imageName = "Introuvable";
 	Button retryButton;
 	private Button errorButton;
-	private String url = "http://203.0.113.10/~app/phones/get_systeme.php?";
+	private String url = Hosts.SERVER + "/~app/phones/get_systeme.php?";
 	ProgressDialog progressDialog;
 	private Matrix imageMatrix = new Matrix();
 	private Matrix savedMatrix = new Matrix();
@@ -121,7 +121,7 @@ public class get_systeme extends android.support.v7.a.f implements View.OnTouchL
 				imageName = image;
 				
 				if (image != "" && image != null) {
-					imageUrl = "http://203.0.113.10/~app/phones/images/systeme/"+image;
+					imageUrl = Hosts.SERVER + "/~app/phones/images/systeme/"+image;
 				} else {
 					errorButton.setVisibility(View.VISIBLE);
 					imageUrl = null;

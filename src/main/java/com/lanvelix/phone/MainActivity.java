@@ -1,0 +1,36 @@
+package com.lanvelix.phone;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.lanvelix.terd.R;
+
+/**
+ * The login screen: the student's CNE and password are checked by LoginTask.
+ */
+public class MainActivity extends android.support.v7.a.f {
+
+	EditText loginField;
+	EditText passwordField;
+	SessionManager session;
+	ProgressDialog progressDialog;
+
+	public void showToast(String msg) {
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+
+		session = new SessionManager(getApplicationContext());
+		loginField = (EditText) findViewById(R.id.loginField);
+		passwordField = (EditText) findViewById(R.id.passwordField);
+		Button btnLogin = (Button) findViewById(R.id.btnLogin);
+		btnLogin.setOnClickListener(new LoginClickListener(this));
+	}
+}

@@ -1,0 +1,35 @@
+package com.lanvelix.phone;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.lanvelix.terd.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * The faculty's news page.
+ */
+public class Pageface extends android.support.v7.a.f {
+
+	private InterstitialAd interstitialAd;
+
+	public void showInterstitialAd() {
+		if (interstitialAd.a())
+			interstitialAd.b();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.pageface);
+
+		WebView page = (WebView) findViewById(R.id.page_actualites);
+		page.loadUrl(Hosts.SERVER + "/~campus/phones/actualites.php");
+
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		interstitialAd.loadAd(new AdRequest.Builder().build());
+		interstitialAd.setAdListener(new PageAdListener(this));
+	}
+}

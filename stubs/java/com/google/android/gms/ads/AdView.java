@@ -1,0 +1,23 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt): a banner view that layouts
+// hold; loading a request only logs it.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+        Log.i("AdView", "banner loaded");
+    }
+
+    public void a(b_2 request) {
+        loadAd(request);
+    }
+}
