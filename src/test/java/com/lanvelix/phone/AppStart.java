@@ -1,8 +1,11 @@
 package com.lanvelix.phone;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +32,10 @@ public class AppStart {
 		String name = System.getProperty("activity", "MainActivity");
 		Class<? extends Activity> screen = Class.forName("com.lanvelix.phone." + name).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(screen).setup().get();
-		LocalServer.waitFor(3, () -> false);
+		for (int i = 0; i < 150; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
 		View window = activity.getWindow().getDecorView();
 		System.out.println("Screen " + name + ", title: " + activity.getTitle());
 		print(window);

@@ -1,0 +1,90 @@
+package com.lanvelix.phone;
+
+import static com.lanvelix.phone.LocalServer.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanvelix.terd.R;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleSystemTest {
+
+	final LocalServer server = LocalServer.start();
+
+	static final String EMPLOI = "/~app/phones/get_emploi.php";
+
+	private get_emploi openSchedule() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), get_emploi.class)
+				.putExtra("semestre", "S3").putExtra("code", "SMI");
+		return Robolectric.buildActivity(get_emploi.class, intent).setup().get();
+	}
+
+	private void assertShown(Activity screen, int title, int image, String expected) throws Exception {
+		ImageView imageView = screen.findViewById(image);
+		waitFor(() -> imageView.getDrawable() != null);
+		assertEquals(expected, ((TextView) screen.findViewById(title)).getText().toString());
+		assertNotNull(imageView.getDrawable());
+		shadowOf(screen).clickMenuItem(R.id.back_nav);
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void timetableShowsTheSemestersTitleAndImage() throws Exception {
+		server.reply(EMPLOI, "{\"emploi\":[{\"Titre\":\"Emploi S3\",\"Image\":\"e.png\"}]}");
+		server.replies.put("/~app/phones/images/emplois/e.png", LocalServer.image());
+		get_emploi schedule = openSchedule();
+		assertShown(schedule, R.id.titre_emploi, R.id.image_emploi, "Emploi S3");
+		assertEquals(EMPLOI + "?semestre=S3&code=SMI ", server.request(EMPLOI));
+	}
+
+	@Test
+	public void systemShowsTheFilieresTitleAndImage() throws Exception {
+		server.reply("/~app/phones/get_systeme.php", "{\"systeme\":[{\"Titre\":\"Syst\\u00e8me SMI\",\"Image\":\"s.png\"}]}");
+		server.replies.put("/~app/phones/images/systeme/s.png", LocalServer.image());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), get_systeme.class).putExtra("code", "SMI");
+		get_systeme system = Robolectric.buildActivity(get_systeme.class, intent).setup().get();
+		assertShown(system, R.id.titre_systeme, R.id.image_systeme, "Syst\u00e8me SMI");
+		assertEquals("/~app/phones/get_systeme.php?code=SMI ", server.request("/~app/phones/get_systeme.php"));
+	}
+
+	@Test
+	public void downloadWritesTheServersImage() throws Exception {
+		server.reply(EMPLOI, "{\"emploi\":[{\"Titre\":\"Emploi S3\",\"Image\":\"download_test.png\"}]}");
+		server.replies.put("/~app/phones/images/emplois/download_test.png", LocalServer.image());
+		get_emploi schedule = openSchedule();
+		waitFor(() -> server.request("/~app/phones/images/emplois/download_test.png") != null);
+		File saved = new File("/sdcard/FLDM/download_test.png");
+		saved.delete();
+
+		schedule.findViewById(R.id.btnProgressBar).performClick();
+		waitFor(() -> !schedule.progressDialog.isShowing());
+		assertArrayEquals(LocalServer.image(), Files.readAllBytes(saved.toPath()));
+		saved.delete();
+	}
+
+	@Test
+	public void replyWithoutTimetableClosesTheScreen() throws Exception {
+		server.reply(EMPLOI, "{\"erreur\":\"aucun emploi\"}");
+		get_emploi schedule = openSchedule();
+		waitFor(schedule::isFinishing);
+		assertEquals("Impossible de se connecter au serveur", ShadowToast.getTextOfLatestToast());
+	}
+}
