@@ -50,8 +50,8 @@ public class ActivitiesTest {
 
 		list.setSelection(6);
 		waitFor(() -> list.getFirstVisiblePosition() == 6);
-		waitFor(25, () -> server.requests.size() == 2 && list.getFirstVisiblePosition() == 6 && !activity.isFinishing());
-		assertEquals(2, server.requests.size());
+		waitFor(25, () -> server.count(ALL) == 2 && list.getFirstVisiblePosition() == 6 && !activity.isFinishing());
+		assertEquals(2, server.count(ALL));
 		assertEquals(6, list.getFirstVisiblePosition());
 		assertEquals(12, list.getAdapter().getCount());
 

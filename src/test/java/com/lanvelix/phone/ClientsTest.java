@@ -110,7 +110,7 @@ public class ClientsTest {
 		waitFor(form::isFinishing);
 		assertTrue(form.isFinishing());
 		assertEquals(AllProductsActivity.class.getName(), started(form));
-		String request = server.requests.get(1);
+		String request = server.request("/android/create_product.php");
 		assertTrue(request, request.contains("nom=Chraibi&prenom=Nadia&email=n%40example.com&tel=&fax=&sexe=Mlle"));
 	}
 

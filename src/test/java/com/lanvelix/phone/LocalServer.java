@@ -71,12 +71,17 @@ final class LocalServer {
 		replies.put(path, body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** The request kept for that path, or null. */
+	/** The last request kept for that path, or null. */
 	String request(String path) {
+		String last = null;
 		for (String request : requests)
 			if (request.startsWith(path + "?"))
-				return request;
-		return null;
+				last = request;
+		return last;
+	}
+
+	long count(String path) {
+		return requests.stream().filter(request -> request.startsWith(path + "?")).count();
 	}
 
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {

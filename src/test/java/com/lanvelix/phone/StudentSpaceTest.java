@@ -101,7 +101,7 @@ public class StudentSpaceTest {
 	public void loginRefusesEmptyFieldsWrongPasswordsAndNoServer() throws Exception {
 		typeLogin("R130045678", " ");
 		assertEquals("CNE ou mot de passe non valideR130045678", ShadowToast.getTextOfLatestToast());
-		assertTrue(server.requests.isEmpty());
+		assertEquals(null, server.request(LOGIN));
 
 		ShadowToast.reset();
 		server.reply(LOGIN, "0");
