@@ -150,7 +150,7 @@ protected void showNotification(String idnotification,String title,String resume
                 	
                 	
                 } else {
-                	image =null;
+                	image ="";
                 }
                 
                 activite.put("RowId",rowId );

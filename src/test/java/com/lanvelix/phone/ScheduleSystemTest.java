@@ -42,6 +42,7 @@ public class ScheduleSystemTest {
 		waitFor(() -> imageView.getDrawable() != null);
 		assertEquals(expected, ((TextView) screen.findViewById(title)).getText().toString());
 		assertNotNull(imageView.getDrawable());
+		assertTrue(imageView.getHeight() > 0);
 		shadowOf(screen).clickMenuItem(R.id.back_nav);
 		assertTrue(screen.isFinishing());
 	}

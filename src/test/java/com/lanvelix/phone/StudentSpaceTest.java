@@ -129,18 +129,34 @@ public class StudentSpaceTest {
 		List<Notification> notifications = shadowOf(manager).getAllNotifications();
 		assertEquals(3, notifications.size());
 
-		Notification notification = null;
-		for (Notification each : notifications)
-			if (each.extras.getCharSequence(Notification.EXTRA_TITLE).toString().equals("Int\u00e9gration"))
-				notification = each;
-		Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
-		details_activites details = Robolectric.buildActivity(details_activites.class, tapped).setup().get();
-		assertEquals("Int\u00e9gration", text(details, R.id.titre_details_activites));
+		details_activites details = tap(notifications, "Int\u00e9gration");
 		WebView page = details.findViewById(R.id.contexte_activites);
 		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Bienvenue"));
 		ImageView image = details.findViewById(R.id.fullimage);
 		waitFor(() -> image.getDrawable() != null);
 		assertNotNull(image.getDrawable());
+
+		Throwable[] thrown = { null };
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> thrown[0] = error);
+		try {
+			tap(notifications, "Examens");
+			waitFor(1, () -> thrown[0] != null);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
+		assertEquals(null, thrown[0]);
+	}
+
+	private static details_activites tap(List<Notification> notifications, String title) {
+		Notification notification = null;
+		for (Notification each : notifications)
+			if (each.extras.getCharSequence(Notification.EXTRA_TITLE).toString().equals(title))
+				notification = each;
+		Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+		details_activites details = Robolectric.buildActivity(details_activites.class, tapped).setup().get();
+		assertEquals(title, text(details, R.id.titre_details_activites));
+		return details;
 	}
 
 	@Test

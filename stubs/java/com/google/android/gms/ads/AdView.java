@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt): a banner view that layouts
-// hold; loading a request only logs it.
+// hold, measured as a banner (full width, 50 dp high); loading a request only logs it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +11,12 @@ public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+                (int) (50 * getResources().getDisplayMetrics().density));
     }
 
     public void loadAd(AdRequest request) {
