@@ -4,15 +4,14 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStreamReader;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
@@ -37,12 +36,7 @@ class ImageUploadTask extends AsyncTask<Void, Void, String> {
 			httpPost.setEntity(new ByteArrayEntity(bos.toByteArray()));
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse response = httpClient.execute(httpPost);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			String line;
-			while ((line = reader.readLine()) != null)
-				sb.append(line);
-			return sb.toString();
+			return EntityUtils.toString(response.getEntity(), "UTF-8");
 		} catch (Exception e) {
 			return null;
 		}
