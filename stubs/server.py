@@ -155,8 +155,9 @@ class Handler(BaseHTTPRequestHandler):
         path = urllib.parse.unquote(url.path)
         params = {k: v[0] for k, v in urllib.parse.parse_qs(url.query, keep_blank_values=True).items()}
         if path in ROUTES:
-            if body and path != "/android/upload_image.php":  # form body, ISO-8859-1 (JsonParser)
-                form = urllib.parse.parse_qs(body.decode("latin-1"), keep_blank_values=True, encoding="latin-1")
+            if body and path != "/android/upload_image.php":  # form body: JsonParser's ISO-8859-1, the login's UTF-8
+                charset = "latin-1" if path.startswith("/android/") else "utf-8"
+                form = urllib.parse.parse_qs(body.decode("latin-1"), keep_blank_values=True, encoding=charset)
                 params.update({k: v[0] for k, v in form.items()})
             with LOCK:
                 reply = ROUTES[path](params, body)

@@ -61,6 +61,7 @@ class AllMatieresLoadTask extends AsyncTask<String, String, String> {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        httpClient.getConnectionManager().shutdown();
         return null;
     }
 

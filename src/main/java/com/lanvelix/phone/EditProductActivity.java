@@ -2,7 +2,6 @@ package com.lanvelix.phone;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -31,8 +30,6 @@ public class EditProductActivity extends android.support.v7.a.f {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.edit_product);
-		// ProductDetailsRunnable loads the details on the UI thread.
-		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
 		rowId = getIntent().getStringExtra("RowId");
 		new LoadProductTask(this).execute(new String[0]);

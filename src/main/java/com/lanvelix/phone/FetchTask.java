@@ -82,6 +82,7 @@ class FetchTask extends AsyncTask<String, String, String>
 	    	//Nothing to do here
 	    }
 	    
+		client.getConnectionManager().shutdown();
 		return null;
 	}
 	

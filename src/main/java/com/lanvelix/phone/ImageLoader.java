@@ -78,6 +78,7 @@ public class ImageLoader
                 outputstream = new FileOutputStream(file);
                 StreamUtils.copyStream(inputstream, outputstream);
                 outputstream.close();
+                inputstream.close();
                 bitmap = decodeSampledBitmap(file);
             }
             catch(Exception exception)

@@ -19,7 +19,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	    
 	    
 	    String image =null;
-	        if(iurl != "" && iurl!=null){	
+	        if(!"".equals(iurl) && iurl!=null){	
 	        image = iurl;
 	        }
 	    

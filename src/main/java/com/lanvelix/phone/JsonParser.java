@@ -30,6 +30,10 @@ public class JsonParser {
     }
     
     public JSONObject makeHttpRequest(String url, String method, List params) {
+    	// A failed request or read leaves nothing of the previous call: the caller gets {}.
+    	inputStream = null;
+    	json = "";
+    	jsonObject = new JSONObject();
     	try {
     		if (method == "POST") {
     			DefaultHttpClient httpClient = new DefaultHttpClient();

@@ -3,9 +3,20 @@ package com.lanvelix.phone;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
 class LoadProductTask extends AsyncTask {
 	
 	final EditProductActivity activity;
+
+	/**
+	 * The details reply, fetched on this task's thread for ProductDetailsRunnable to show.
+	 */
+	JSONObject details;
 
 	LoadProductTask(EditProductActivity activity1) {
 		activity = activity1;
@@ -13,6 +24,9 @@ class LoadProductTask extends AsyncTask {
 
 	protected String loadProductDetails(String params[])
     {
+        List list = new ArrayList();
+        list.add(new BasicNameValuePair("rowId", activity.rowId));
+        details = activity.formHelper.makeHttpRequest(Hosts.CLIENTS + "/android/get_product_details.php", "POST", list);
         activity.runOnUiThread(new ProductDetailsRunnable(this));
         return null;
     }

@@ -56,6 +56,7 @@ class LoadSubjectsTask extends AsyncTask {
         {
             ioexception.printStackTrace();
         }
+        httpclient.getConnectionManager().shutdown();
         return null;
     }
 	

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.StrictMode;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -31,8 +30,7 @@ class LoginRunnable implements Runnable {
         	    StrictMode.setThreadPolicy(policy); 
         	}
         	
-            String response = HttpFetcher.fetch(Hosts.SERVER + "/~portal/phones/authentfication.php?login="
-                    + URLEncoder.encode(login, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8")).toString();
+            String response = HttpFetcher.fetch(Hosts.SERVER + "/~portal/phones/authentfication.php", list).toString();
             
             String[] detailsResponse;
             String res = "0";
@@ -47,7 +45,7 @@ class LoginRunnable implements Runnable {
             response = response.replaceAll("\"", "");
             detailsResponse = response.split("~");
             
-            if (detailsResponse.length >= 2) {
+            if (detailsResponse.length >= 6) {
             	res = detailsResponse[0];
                 nomPrenom = detailsResponse[1];
                 cne = detailsResponse[2];

@@ -11,7 +11,7 @@ class LoginTask extends AsyncTask {
 	}
 	
 	protected String doLogin(String params[]) {
-		activity.runOnUiThread(new LoginRunnable(this));
+		new LoginRunnable(this).run();
 		
 		return null;
 	}

@@ -18,8 +18,11 @@ public class MainActivity extends android.support.v7.a.f {
 	SessionManager session;
 	ProgressDialog progressDialog;
 
+	/**
+	 * LoginRunnable calls it from LoginTask's thread, so the toast is shown on the UI thread.
+	 */
 	public void showToast(String msg) {
-		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+		runOnUiThread(new ToastRunnable(this, msg, Toast.LENGTH_SHORT));
 	}
 
 	@Override

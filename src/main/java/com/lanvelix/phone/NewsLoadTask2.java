@@ -39,8 +39,8 @@ class NewsLoadTask2 extends AsyncTask {
 			}
 		} catch (IOException e) {
 
-			Toast.makeText(activity.getApplicationContext(),
-					"Error..." + e.toString(), Toast.LENGTH_LONG).show();
+			activity.runOnUiThread(new ToastRunnable(activity.getApplicationContext(),
+					"Error..." + e.toString(), Toast.LENGTH_LONG));
 
 		}
 		return localStringBuilder;
@@ -66,6 +66,7 @@ class NewsLoadTask2 extends AsyncTask {
 
 			localIOException.printStackTrace();
 		}
+		localDefaultHttpClient.getConnectionManager().shutdown();
 		return null;
 
 	}

@@ -16,12 +16,12 @@ class PhotosLoader extends Thread
 	public void run() {
     	try {
     		while (true){
-    			// Wait until a photo is queued
-    			if(loader.photosQueue.photosToLoad.size() == 0)
-                    synchronized(loader.photosQueue.photosToLoad)
-                    {
+    			// Wait until a photo is queued; checked under the lock so no notify is missed
+                synchronized(loader.photosQueue.photosToLoad)
+                {
+                    if(loader.photosQueue.photosToLoad.size() == 0)
                         loader.photosQueue.photosToLoad.wait();
-                    }
+                }
                 if(loader.photosQueue.photosToLoad.size() != 0)
                 {
                     PhotoToLoad phototoload;

@@ -7,10 +7,6 @@ import android.widget.RadioGroup;
 
 import com.lanvelix.terd.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,9 +21,7 @@ class ProductDetailsRunnable implements Runnable {
 	@Override
 	public void run() {
         try {
-        	List  list = new ArrayList();
-        	list.add(new BasicNameValuePair("rowId",  task.activity.rowId));
-            JSONObject jsonobject = task.activity.formHelper.makeHttpRequest(Hosts.CLIENTS + "/android/get_product_details.php", "POST", list);
+            JSONObject jsonobject = task.details;
             Log.d("Single Product Details", jsonobject.toString());
             int i = jsonobject.getInt("success");
             if(i == 1 || i == 0)

@@ -59,8 +59,9 @@ class ScheduleDownloadTask extends AsyncTask<String, String, String>
 				// bytes gives 50.
 				total += count;
 	
-				//Publishing the progress....
-				publishProgress(""+(int)((total*100)/lengthOfFile));
+				//Publishing the progress, when the server gave the length
+				if (lengthOfFile > 0)
+					publishProgress(""+(int)((total*100)/lengthOfFile));
 	
 				//Writing data to file
 				output.write(data, 0, count);
@@ -76,7 +77,7 @@ class ScheduleDownloadTask extends AsyncTask<String, String, String>
 		catch(Exception e)
 		{
 			// Failures are only logged, and onPostExecute still closes the dialog.
-			Log.e("Error: ", e.getMessage());
+			Log.e("Error: ", String.valueOf(e.getMessage()));
 		}
 		
 		return null;

@@ -51,7 +51,7 @@ class ScheduleFetchTask extends AsyncTask<String, String, String>
 		}
 		catch (IOException e)
 		{
-			Toast.makeText(schedule.getApplicationContext(), "Error..." + e.toString(), Toast.LENGTH_LONG).show();
+			schedule.runOnUiThread(new ToastRunnable(schedule.getApplicationContext(), "Error..." + e.toString(), Toast.LENGTH_LONG));
 		}
 	
 		return sb;
@@ -82,6 +82,7 @@ class ScheduleFetchTask extends AsyncTask<String, String, String>
 	    	e.printStackTrace();
 	    }
 	    
+		client.getConnectionManager().shutdown();
 		return null;
 	}
 	

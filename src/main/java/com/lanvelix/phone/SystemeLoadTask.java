@@ -39,8 +39,8 @@ class SystemeLoadTask extends AsyncTask {
 			}
 		} catch (IOException e) {
 
-			Toast.makeText(activity.getApplicationContext(),
-					"Error..." + e.toString(), Toast.LENGTH_LONG).show();
+			activity.runOnUiThread(new ToastRunnable(activity.getApplicationContext(),
+					"Error..." + e.toString(), Toast.LENGTH_LONG));
 
 		}
 		return localStringBuilder;
@@ -68,6 +68,7 @@ class SystemeLoadTask extends AsyncTask {
 			localIOException.printStackTrace();
 
 		}
+		localDefaultHttpClient.getConnectionManager().shutdown();
 		return null;
 
 	}

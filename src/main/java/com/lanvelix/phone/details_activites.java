@@ -61,7 +61,7 @@ public class details_activites extends android.support.v7.a.f {
         txtTitre.setText(Html.fromHtml(titre));
       
     
-        if(image != ""){
+        if(!"".equals(image) && image != null){
         imageLoader= new ImageLoader(getApplicationContext());
         ImageView ii = (ImageView) findViewById(R.id.fullimage);
         ii.setTag(image);
@@ -69,7 +69,8 @@ public class details_activites extends android.support.v7.a.f {
         
         }
         } catch (Exception e){
-        	 progressDialog.dismiss();
+        	 // NewsLoadTask has not shown its dialog yet
+        	 if (progressDialog != null) progressDialog.dismiss();
         }
         
         NewsLoadTask nl = new NewsLoadTask(this);

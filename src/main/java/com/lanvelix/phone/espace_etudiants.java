@@ -199,6 +199,8 @@ protected void showNotification(String idnotification,String title,String resume
         {
             Intent i = new Intent(this,MainActivity.class);
             startActivity(i);
+            finish();
+            return;
         }
         hidePermanentMenuKey();
         
@@ -277,10 +279,18 @@ protected void showNotification(String idnotification,String title,String resume
     @Override
     protected void onResume() {
 
-        onPause();
+        super.onResume();
+        // One timer at a time: a new resume replaces the previous one, and destroy stops it.
+        if (refreshTimer != null) refreshTimer.cancel();
         refreshTimer = new Timer();
         refreshTimer.scheduleAtFixedRate(new TickTask(this), 20000,20000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (refreshTimer != null) refreshTimer.cancel();
+        super.onDestroy();
     }
     
     

@@ -119,7 +119,7 @@ public class get_emploi extends android.support.v7.a.f implements View.OnTouchLi
 				// Static and overwritten on each pass, so after the loop it holds the last entry's
 				// raw name.
 				imageName = image;
-				if (image != "" && image != null) {
+				if (!"".equals(image) && image != null) {
 					imageUrl = Hosts.SERVER + "/~app/phones/images/emplois/"+image;
 				} else {
 					errorButton.setVisibility(View.VISIBLE);
@@ -136,8 +136,8 @@ public class get_emploi extends android.support.v7.a.f implements View.OnTouchLi
 					if(i > 0) break break_outer;
 					ImageView imageView = (ImageView)findViewById(R.id.image_emploi);
 					try { 
-						String path = ((HashMap<String, Object>) items.get(i)).get("Image").toString();
-						if (path == "" || path == null) path = null;
+						String path = (String) ((HashMap<String, Object>) items.get(i)).get("Image");
+						if ("".equals(path) || path == null) path = null;
 						if (path == null) { errorButton.setVisibility(View.VISIBLE); }
 						else {
 							imageLoader = new ImageLoader(getApplicationContext());
@@ -157,7 +157,8 @@ public class get_emploi extends android.support.v7.a.f implements View.OnTouchLi
 				}
 		}
 		catch (JSONException e) {
-			// malformed response is ignored
+			// a malformed response shows the error button
+			errorButton.setVisibility(View.VISIBLE);
 		}
 	}
 		
@@ -192,6 +193,7 @@ public class get_emploi extends android.support.v7.a.f implements View.OnTouchLi
 		// This is the same view as btnProgressBar.
 		retryButton = (Button) findViewById(R.id.btnProgressBar);
 		retryButton.setOnClickListener(new ScheduleDownloadClickListener(this));
+		errorButton = (Button) findViewById(R.id.btnErreur);
 	}
 	
 	@Override

@@ -120,7 +120,7 @@ public class get_systeme extends android.support.v7.a.f implements View.OnTouchL
 				// name.
 				imageName = image;
 				
-				if (image != "" && image != null) {
+				if (!"".equals(image) && image != null) {
 					imageUrl = Hosts.SERVER + "/~app/phones/images/systeme/"+image;
 				} else {
 					errorButton.setVisibility(View.VISIBLE);
@@ -137,8 +137,8 @@ public class get_systeme extends android.support.v7.a.f implements View.OnTouchL
 					if(i > 0) break break_outer;
 					ImageView imageView = (ImageView)findViewById(R.id.image_systeme);
 					try { 
-						String path = ((HashMap<String, Object>) items.get(i)).get("Image").toString();
-						if (path == "" || path == null) path = null;
+						String path = (String) ((HashMap<String, Object>) items.get(i)).get("Image");
+						if ("".equals(path) || path == null) path = null;
 						if (path == null) { errorButton.setVisibility(View.VISIBLE); }
 						else {
 							imageLoader = new ImageLoader(getApplicationContext());
@@ -158,7 +158,8 @@ public class get_systeme extends android.support.v7.a.f implements View.OnTouchL
 				}
 		}
 		catch (JSONException e) {
-			// malformed response is ignored
+			// a malformed response shows the error button
+			errorButton.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -188,6 +189,7 @@ public class get_systeme extends android.support.v7.a.f implements View.OnTouchL
 		// This is the same view as btnProgressBar.
 		retryButton = (Button) findViewById(R.id.btnProgressBar_systeme);
 		retryButton.setOnClickListener(new SystemDownloadClickListener(this));
+		errorButton = (Button) findViewById(R.id.btnErreur_systeme);
 	}
 	
 	@SuppressWarnings("deprecation")

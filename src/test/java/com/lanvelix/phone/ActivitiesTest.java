@@ -2,6 +2,7 @@ package com.lanvelix.phone;
 
 import static com.lanvelix.phone.LocalServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,11 +65,22 @@ public class ActivitiesTest {
 	}
 
 	@Test
-	public void firstLoadWithoutServerClosesTheList() throws Exception {
-		server.reply(ALL, null);
-		AllActivity activity = Robolectric.buildActivity(AllActivity.class).setup().get();
-		waitFor(activity::isFinishing);
-		assertEquals("Impossible de se connecter au serveur", ShadowToast.getTextOfLatestToast());
-		assertTrue(activity.isFinishing());
+	public void firstLoadWithoutServerOrWithACutReplyClosesTheList() throws Exception {
+		for (String reply : new String[] { null, "{\"Activites\":[]}" }) {
+			ShadowToast.reset();
+			server.reply(ALL, reply);
+			if (reply != null)
+				server.truncated.add(ALL);
+			AllActivity activity = Robolectric.buildActivity(AllActivity.class).setup().get();
+			waitFor(activity::isFinishing);
+			assertEquals("Impossible de se connecter au serveur", ShadowToast.getTextOfLatestToast());
+			assertTrue(activity.isFinishing());
+		}
+	}
+
+	@Test
+	public void detailsOpenWithoutAnActivity() {
+		details_activites details = Robolectric.buildActivity(details_activites.class).setup().get();
+		assertFalse(details.isFinishing());
 	}
 }

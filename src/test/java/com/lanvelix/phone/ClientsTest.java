@@ -145,6 +145,11 @@ public class ClientsTest {
 	public void deletedClientIsRemoved() throws Exception {
 		EditProductActivity editor = openEditor(
 				new Intent(RuntimeEnvironment.getApplication(), EditProductActivity.class).putExtra("RowId", "2"));
+		server.reply("/android/delete_product.php", null);
+		editor.findViewById(R.id.btnDelete).performClick();
+		waitFor(() -> !editor.progressDialog.isShowing());
+		assertFalse(editor.isFinishing());
+
 		server.reply("/android/delete_product.php", "{\"success\":1}");
 		editor.findViewById(R.id.btnDelete).performClick();
 		waitFor(editor::isFinishing);

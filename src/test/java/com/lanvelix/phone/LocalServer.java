@@ -13,13 +13,15 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
  * The tests' own server for both hosts, on 127.0.0.1: each path answers what a test set for it,
- * and every request is kept as "path?query body". A path set to null drops the connection.
+ * and every request is kept as "path?query body". A path set to null drops the connection; a
+ * path in truncated announces one byte more than it sends, so the reply is cut short.
  */
 final class LocalServer {
 
@@ -27,6 +29,7 @@ final class LocalServer {
 
 	final Map<String, byte[]> replies = new ConcurrentHashMap<>();
 	final List<String> requests = new CopyOnWriteArrayList<>();
+	final Set<String> truncated = ConcurrentHashMap.newKeySet();
 	final String base;
 
 	private LocalServer() {
@@ -42,7 +45,7 @@ final class LocalServer {
 				if (reply == null) {
 					exchange.sendResponseHeaders(404, -1);
 				} else if (reply.length > 0) {
-					exchange.sendResponseHeaders(200, reply.length);
+					exchange.sendResponseHeaders(200, reply.length + (truncated.contains(path) ? 1 : 0));
 					exchange.getResponseBody().write(reply);
 				}
 				exchange.close();
@@ -59,6 +62,7 @@ final class LocalServer {
 	static LocalServer start() {
 		INSTANCE.replies.clear();
 		INSTANCE.requests.clear();
+		INSTANCE.truncated.clear();
 		return INSTANCE;
 	}
 

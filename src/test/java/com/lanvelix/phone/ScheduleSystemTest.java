@@ -3,12 +3,14 @@ package com.lanvelix.phone;
 import static com.lanvelix.phone.LocalServer.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,10 +33,17 @@ public class ScheduleSystemTest {
 
 	static final String EMPLOI = "/~app/phones/get_emploi.php";
 
+	static final String SYSTEME = "/~app/phones/get_systeme.php";
+
 	private get_emploi openSchedule() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), get_emploi.class)
 				.putExtra("semestre", "S3").putExtra("code", "SMI");
 		return Robolectric.buildActivity(get_emploi.class, intent).setup().get();
+	}
+
+	private get_systeme openSystem() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), get_systeme.class).putExtra("code", "SMI");
+		return Robolectric.buildActivity(get_systeme.class, intent).setup().get();
 	}
 
 	private void assertShown(Activity screen, int title, int image, String expected) throws Exception {
@@ -58,12 +67,11 @@ public class ScheduleSystemTest {
 
 	@Test
 	public void systemShowsTheFilieresTitleAndImage() throws Exception {
-		server.reply("/~app/phones/get_systeme.php", "{\"systeme\":[{\"Titre\":\"Syst\\u00e8me SMI\",\"Image\":\"s.png\"}]}");
+		server.reply(SYSTEME, "{\"systeme\":[{\"Titre\":\"Syst\\u00e8me SMI\",\"Image\":\"s.png\"}]}");
 		server.replies.put("/~app/phones/images/systeme/s.png", LocalServer.image());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), get_systeme.class).putExtra("code", "SMI");
-		get_systeme system = Robolectric.buildActivity(get_systeme.class, intent).setup().get();
+		get_systeme system = openSystem();
 		assertShown(system, R.id.titre_systeme, R.id.image_systeme, "Syst\u00e8me SMI");
-		assertEquals("/~app/phones/get_systeme.php?code=SMI ", server.request("/~app/phones/get_systeme.php"));
+		assertEquals(SYSTEME + "?code=SMI ", server.request(SYSTEME));
 	}
 
 	@Test
@@ -79,6 +87,35 @@ public class ScheduleSystemTest {
 		waitFor(() -> !schedule.progressDialog.isShowing());
 		assertArrayEquals(LocalServer.image(), Files.readAllBytes(saved.toPath()));
 		saved.delete();
+	}
+
+	@Test
+	public void entryWithoutImageShowsItsTitleAndTheErrorButton() throws Exception {
+		server.reply(EMPLOI, "{\"emploi\":[{\"Titre\":\"Emploi S3\"}]}");
+		server.reply(SYSTEME, "{\"systeme\":[{\"Titre\":\"Syst\\u00e8me SMI\"}]}");
+		get_emploi schedule = openSchedule();
+		get_systeme system = openSystem();
+		waitFor(() -> !schedule.progressDialog.isShowing() && !system.progressDialog.isShowing());
+		assertEquals("Emploi S3", ((TextView) schedule.findViewById(R.id.titre_emploi)).getText().toString());
+		assertEquals("Syst\u00e8me SMI", ((TextView) system.findViewById(R.id.titre_systeme)).getText().toString());
+		assertEquals(View.VISIBLE, schedule.findViewById(R.id.btnErreur).getVisibility());
+		assertEquals(View.VISIBLE, system.findViewById(R.id.btnErreur_systeme).getVisibility());
+		assertFalse(schedule.isFinishing() || system.isFinishing());
+	}
+
+	@Test
+	public void cutReplyIsReportedAndClosesTheDialog() throws Exception {
+		server.reply(EMPLOI, "{\"emploi\":[]}");
+		server.reply(SYSTEME, "{\"systeme\":[]}");
+		server.truncated.add(EMPLOI);
+		server.truncated.add(SYSTEME);
+		get_emploi schedule = openSchedule();
+		waitFor(() -> !schedule.progressDialog.isShowing());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error..."));
+		ShadowToast.reset();
+		get_systeme system = openSystem();
+		waitFor(() -> !system.progressDialog.isShowing());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error..."));
 	}
 
 	@Test

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,19 +45,26 @@ public class StudentSpaceTest {
 			 {"RowId":"2","Titre":"Examens","Resume":"Calendrier","Image":"","DateCreation":"2026-12-01","Contexte":"Les examens"},
 			 {"RowId":"1","Titre":"Int\\u00e9gration","Resume":"Accueil","Image":"a.png","DateCreation":"2026-09-15","Contexte":"Bienvenue"}]}""";
 
+	/** Whether the last login's request reached the server while the UI thread ran nothing. */
+	boolean sentOffTheUiThread;
+
 	private MainActivity typeLogin(String cne, String password) throws InterruptedException {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.loginField)).setText(cne);
 		((EditText) activity.findViewById(R.id.passwordField)).setText(password);
+		long before = server.count(LOGIN);
 		activity.findViewById(R.id.btnLogin).performClick();
+		for (int i = 0; i < 150 && server.count(LOGIN) == before && ShadowToast.getLatestToast() == null; i++)
+			Thread.sleep(20);
+		sentOffTheUiThread = server.count(LOGIN) > before;
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
 		return activity;
 	}
 
-	static espace_etudiants openSpace() {
+	static ActivityController<espace_etudiants> openSpace() {
 		new SessionManager(RuntimeEnvironment.getApplication()).saveUser("Salma Idrissi", "R130045678",
 				"Sciences Math\u00e9matiques", "S3", "SMI");
-		return Robolectric.buildActivity(espace_etudiants.class).setup().get();
+		return Robolectric.buildActivity(espace_etudiants.class).setup();
 	}
 
 	private static String text(Activity activity, int id) {
@@ -66,10 +76,12 @@ public class StudentSpaceTest {
 		server.reply(LOGIN, "1~Salma Idrissi~R130045678~Sciences Math\u00e9matiques~S3~SMI");
 		MainActivity login = typeLogin("R130045678", "secret");
 
-		assertEquals("/~portal/phones/authentfication.php?login=R130045678&password=secret ", server.request(LOGIN));
+		assertTrue(sentOffTheUiThread);
+		assertEquals("/~portal/phones/authentfication.php? login=R130045678&password=secret", server.request(LOGIN));
 		Intent started = shadowOf(login).getNextStartedActivity();
 		assertEquals(espace_etudiants.class.getName(), started.getComponent().getClassName());
-		espace_etudiants space = Robolectric.buildActivity(espace_etudiants.class, started).setup().get();
+		ActivityController<espace_etudiants> controller = Robolectric.buildActivity(espace_etudiants.class, started).setup();
+		espace_etudiants space = controller.get();
 		assertEquals("Etudiant(e) :Salma Idrissi", text(space, R.id.nom_prenom));
 		assertEquals("CNE : R130045678", text(space, R.id.cne_espace));
 		assertEquals("Fili\u00e8re : Sciences Math\u00e9matiques", text(space, R.id.filiere));
@@ -95,6 +107,7 @@ public class StudentSpaceTest {
 			shadowOf(space).clickMenuItem(items[i]);
 			assertEquals(menuScreens[i].getName(), shadowOf(space).getNextStartedActivity().getComponent().getClassName());
 		}
+		controller.destroy();
 	}
 
 	@Test
@@ -104,7 +117,7 @@ public class StudentSpaceTest {
 		assertEquals(null, server.request(LOGIN));
 
 		ShadowToast.reset();
-		server.reply(LOGIN, "0");
+		server.reply(LOGIN, "0~Compte inconnu");
 		MainActivity wrong = typeLogin("R130045678", "faux");
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("Incorrecte"));
 		assertEquals(null, shadowOf(wrong).getNextStartedActivity());
@@ -119,10 +132,24 @@ public class StudentSpaceTest {
 	public void importantActivitiesAreNotifiedOnceAndOpenTheirDetails() throws Exception {
 		server.reply(IMPORTANT, ACTIVITIES);
 		server.replies.put("/~campus/phones/images/activites/a.png", LocalServer.image());
-		espace_etudiants space = openSpace();
+		int[] resumed = { 0 };
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityResumed(Activity activity) { resumed[0]++; }
+			public void onActivityCreated(Activity activity, Bundle state) {}
+			public void onActivityStarted(Activity activity) {}
+			public void onActivityPaused(Activity activity) {}
+			public void onActivityStopped(Activity activity) {}
+			public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+			public void onActivityDestroyed(Activity activity) {}
+		});
+		ActivityController<espace_etudiants> controller = openSpace().pause().resume();
+		espace_etudiants space = controller.get();
+		assertEquals(2, resumed[0]);
 		NotificationManager manager = (NotificationManager) space.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		waitFor(25, () -> shadowOf(manager).getAllNotifications().size() == 2);
+		waitFor(1, () -> server.count(IMPORTANT) > 1);
+		assertEquals(1, server.count(IMPORTANT));
 		server.reply(IMPORTANT, ACTIVITIES.replace("]}", ",{\"RowId\":\"3\",\"Titre\":\"IA\"}]}"));
 		space.loadActivities();
 		waitFor(() -> shadowOf(manager).getAllNotifications().size() == 3);
@@ -146,6 +173,7 @@ public class StudentSpaceTest {
 			Thread.setDefaultUncaughtExceptionHandler(handler);
 		}
 		assertEquals(null, thrown[0]);
+		controller.destroy();
 	}
 
 	private static details_activites tap(List<Notification> notifications, String title) {
@@ -160,9 +188,17 @@ public class StudentSpaceTest {
 	}
 
 	@Test
+	public void spaceWithoutLoginReturnsToTheLoginScreen() {
+		ActivityController<espace_etudiants> controller = Robolectric.buildActivity(espace_etudiants.class).setup();
+		assertEquals(MainActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(controller.get().isFinishing());
+		controller.destroy();
+	}
+
+	@Test
 	public void backLogsOut() {
 		server.reply(IMPORTANT, "{\"Activites\":[]}");
-		espace_etudiants space = openSpace();
+		espace_etudiants space = openSpace().get();
 		space.findViewById(R.id.Back).performClick();
 		assertFalse(new SessionManager(space).isAuthenticated());
 		assertTrue(space.isFinishing());
