@@ -1,5 +1,6 @@
 package com.lanvelix.phone;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Lists every activity, reloaded every 20 s by UiTimerTask.
  */
-public class AllActivity extends android.support.v7.a.f {
+public class AllActivity extends Activity {
 
 	ListView listView;
 	ArrayList items = new ArrayList();

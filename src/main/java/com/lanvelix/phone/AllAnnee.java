@@ -1,5 +1,6 @@
 package com.lanvelix.phone;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Lists the years in which the student has grades; a year opens AllSemestres.
  */
-public class AllAnnee extends android.support.v7.a.f {
+public class AllAnnee extends Activity {
 
 	ArrayList items = new ArrayList();
 	String studentCne;
@@ -32,8 +33,8 @@ public class AllAnnee extends android.support.v7.a.f {
 	}
 
 	public void showInterstitialAd() {
-		if (interstitialAd.a())
-			interstitialAd.b();
+		if (interstitialAd.isLoaded())
+			interstitialAd.show();
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.lanvelix.phone;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Lists the student's subjects of one semester: module, element and mark.
  */
-public class AllMatieres extends android.support.v7.a.f {
+public class AllMatieres extends Activity {
 
 	String responseJson;
 	ProgressDialog progressDialog;
@@ -30,8 +31,8 @@ public class AllMatieres extends android.support.v7.a.f {
 	}
 
 	public void showInterstitialAd() {
-		if (interstitialAd.a())
-			interstitialAd.b();
+		if (interstitialAd.isLoaded())
+			interstitialAd.show();
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.lanvelix.phone;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Lists the student's modules of one semester with their averages, validations and marks.
  */
-public class AllModules extends android.support.v7.a.f {
+public class AllModules extends Activity {
 
 	String responseJson;
 	ProgressDialog progressDialog;
@@ -30,8 +31,8 @@ public class AllModules extends android.support.v7.a.f {
 	}
 
 	public void showInterstitialAd() {
-		if (interstitialAd.a())
-			interstitialAd.b();
+		if (interstitialAd.isLoaded())
+			interstitialAd.show();
 	}
 
 	/**

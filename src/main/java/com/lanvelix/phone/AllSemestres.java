@@ -1,5 +1,6 @@
 package com.lanvelix.phone;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -12,15 +13,15 @@ import com.google.android.gms.ads.InterstitialAd;
  * Lists the two semesters of the chosen year: Année N holds S(2N-1) and S(2N). A semester opens
  * AllModules.
  */
-public class AllSemestres extends android.support.v7.a.f {
+public class AllSemestres extends Activity {
 
 	String[] semestres;
 	String studentCne;
 	private InterstitialAd interstitialAd;
 
 	public void showInterstitialAd() {
-		if (interstitialAd.a())
-			interstitialAd.b();
+		if (interstitialAd.isLoaded())
+			interstitialAd.show();
 	}
 
 	@Override

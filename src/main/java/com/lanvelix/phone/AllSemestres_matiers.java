@@ -1,5 +1,6 @@
 package com.lanvelix.phone;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
  * Lists the semesters in which the student has subjects in the chosen year; a semester opens
  * AllMatieres.
  */
-public class AllSemestres_matiers extends android.support.v7.a.f {
+public class AllSemestres_matiers extends Activity {
 
 	ArrayList<String> semestres = new ArrayList<String>();
 	String studentCne;

@@ -1,5 +1,6 @@
 package com.lanvelix.phone;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.Button;
@@ -12,7 +13,7 @@ import com.lanvelix.terd.R;
 /**
  * Shows one client's details, loaded by LoadProductTask, to save or delete it.
  */
-public class EditProductActivity extends android.support.v7.a.f {
+public class EditProductActivity extends Activity {
 
 	String rowId;
 	JsonParser formHelper = new JsonParser();

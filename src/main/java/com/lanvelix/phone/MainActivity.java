@@ -1,5 +1,6 @@
 package com.lanvelix.phone;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.Button;
@@ -11,7 +12,7 @@ import com.lanvelix.terd.R;
 /**
  * The login screen: the student's CNE and password are checked by LoginTask.
  */
-public class MainActivity extends android.support.v7.a.f {
+public class MainActivity extends Activity {
 
 	EditText loginField;
 	EditText passwordField;

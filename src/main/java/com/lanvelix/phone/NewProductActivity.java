@@ -1,5 +1,6 @@
 package com.lanvelix.phone;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,7 +20,7 @@ import java.io.File;
  * The new-client form. The photo comes from the camera into imageFile and is uploaded by
  * ImageUploadTask or by the httpuploader service.
  */
-public class NewProductActivity extends android.support.v7.a.f {
+public class NewProductActivity extends Activity {
 
 	static String createProductUrl = Hosts.CLIENTS + "/android/create_product.php";
 	JsonParser formHelper = new JsonParser();

@@ -1,5 +1,6 @@
 package com.lanvelix.phone;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -10,13 +11,13 @@ import com.google.android.gms.ads.InterstitialAd;
 /**
  * The faculty's news page.
  */
-public class Pageface extends android.support.v7.a.f {
+public class Pageface extends Activity {
 
 	private InterstitialAd interstitialAd;
 
 	public void showInterstitialAd() {
-		if (interstitialAd.a())
-			interstitialAd.b();
+		if (interstitialAd.isLoaded())
+			interstitialAd.show();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.lanvelix.phone;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.lanvelix.terd.R;
@@ -9,13 +10,13 @@ import com.google.android.gms.ads.InterstitialAd;
 /**
  * A short text about the app.
  */
-public class a_propos_class extends android.support.v7.a.f {
+public class a_propos_class extends Activity {
 
 	private InterstitialAd interstitialAd;
 
 	public void showInterstitialAd() {
-		if (interstitialAd.a())
-			interstitialAd.b();
+		if (interstitialAd.isLoaded())
+			interstitialAd.show();
 	}
 
 	@Override

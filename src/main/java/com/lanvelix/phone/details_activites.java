@@ -1,5 +1,6 @@
 package com.lanvelix.phone;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 
 import com.lanvelix.terd.R;
 
-public class details_activites extends android.support.v7.a.f {
+public class details_activites extends Activity {
 	private ImageLoader imageLoader;
     String rowId;
     String contexte;

@@ -1,9 +1,11 @@
 package com.lanvelix.phone;
 
+import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
-import android.content.Context;
+import android.app.TaskStackBuilder;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -29,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class espace_etudiants extends android.support.v7.a.f {
+public class espace_etudiants extends Activity {
    
     SessionManager database;
     Timer refreshTimer;
@@ -70,15 +72,14 @@ protected void showNotification(String idnotification,String title,String resume
 	    Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		
 		// Build the notification
-		android.support.v4.app.ar builder = new android.support.v4.app.ar(this);
+		Notification.Builder builder = new Notification.Builder(this);
 		
-		int appicon = R.drawable.logo_small;            
-        builder.a(title);
-        builder.b(resume);
-        builder.c("Campus");
-        builder.a(appicon);
-        builder.b(++notificationCount);
-        builder.a(soundUri);
+        builder.setContentTitle(title);
+        builder.setContentText(resume);
+        builder.setSubText("Campus");
+        builder.setSmallIcon(R.drawable.logo_small);
+        builder.setNumber(++notificationCount);
+        builder.setSound(soundUri);
         
         //Create the intent that'll fire when the user taps the notification.
 		Intent intent = new Intent(this, details_activites.class);
@@ -88,23 +89,23 @@ protected void showNotification(String idnotification,String title,String resume
 		intent.putExtra("Contexte",contexte);
 		intent.putExtra("Image",img);
 	
-        android.support.v4.app.ca stackbuildr = android.support.v4.app.ca.a((Context) this);
-        stackbuildr.a(details_activites.class);
-        stackbuildr.a(intent);
-        PendingIntent pendingIntent = stackbuildr.a(notificationCount, PendingIntent.FLAG_ONE_SHOT);
-        builder.a(pendingIntent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addParentStack(details_activites.class);
+        stackBuilder.addNextIntent(intent);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(notificationCount, PendingIntent.FLAG_ONE_SHOT);
+        builder.setContentIntent(pendingIntent);
         
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		notificationManager.notify(notificationCount, builder.a());
+		notificationManager.notify(notificationCount, builder.build());
                 
 	}
     
 
     public void showAd() {
 
-        if(interstitialAd.a()) {
+        if(interstitialAd.isLoaded()) {
           
-            interstitialAd.b();
+            interstitialAd.show();
           }
             
     }

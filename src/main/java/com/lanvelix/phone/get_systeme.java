@@ -1,5 +1,6 @@
 package com.lanvelix.phone;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.Matrix;
@@ -17,9 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanvelix.terd.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,11 +33,11 @@ import org.json.JSONObject;
  * Shows one image for a code, fetched as JSON. The image can be dragged, pinch-zoomed, and rotated
  * with a third finger.
  */
-public class get_systeme extends android.support.v7.a.f implements View.OnTouchListener {
+public class get_systeme extends Activity implements View.OnTouchListener {
 
 	private ImageLoader imageLoader;
 	String jsonResponse;
-	private com.google.android.gms.ads.f interstitialAd;
+	private InterstitialAd interstitialAd;
 	ArrayList items = new ArrayList();
 	static String imageUrl = null;
 	static String imageName = "Introuvable";
@@ -93,8 +94,8 @@ public class get_systeme extends android.support.v7.a.f implements View.OnTouchL
 	}
 	
 	public void showAd() {
-		if (interstitialAd.a())
-			interstitialAd.b();
+		if (interstitialAd.isLoaded())
+			interstitialAd.show();
 	}
 	
 	/**
@@ -178,14 +179,14 @@ public class get_systeme extends android.support.v7.a.f implements View.OnTouchL
 		loadData();
 		imageView.setOnTouchListener(this);
 		
-		interstitialAd = new com.google.android.gms.ads.f(this);
-		interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		AdView adView = (AdView)this.findViewById(R.id.adView_systeme);
-		b_2 adRequest = new d_2().a();
-		adView.a(adRequest);
-		interstitialAd.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
+		interstitialAd.loadAd(adRequest);
 		
-		interstitialAd.a(new SystemAdListener(this));
+		interstitialAd.setAdListener(new SystemAdListener(this));
 		// This is the same view as btnProgressBar.
 		retryButton = (Button) findViewById(R.id.btnProgressBar_systeme);
 		retryButton.setOnClickListener(new SystemDownloadClickListener(this));

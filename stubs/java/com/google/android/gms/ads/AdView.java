@@ -22,8 +22,4 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         Log.i("AdView", "banner loaded");
     }
-
-    public void a(b_2 request) {
-        loadAd(request);
-    }
 }

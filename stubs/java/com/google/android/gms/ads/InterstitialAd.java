@@ -35,13 +35,11 @@ public class InterstitialAd {
         });
     }
 
-    /** Is it loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Show. */
-    public void b() {
+    public void show() {
         Log.i("InterstitialAd", "interstitial shown: " + adUnitId);
     }
 }
