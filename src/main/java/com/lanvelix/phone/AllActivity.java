@@ -37,7 +37,7 @@ public class AllActivity extends Activity {
 	}
 
 	public void loadActivities() {
-		new NewsLoadTask2(this).execute(new String[] { activitiesUrl });
+		new AllActivityLoadTask(this).execute(new String[] { activitiesUrl });
 	}
 
 	/**

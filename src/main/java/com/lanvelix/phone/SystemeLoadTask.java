@@ -18,23 +18,23 @@ import org.apache.http.impl.client.DefaultHttpClient;
 class SystemeLoadTask extends AsyncTask {
 	final get_systeme activity;
 
-	SystemeLoadTask(get_systeme getsysteme) {
+	SystemeLoadTask(get_systeme activity) {
 		super();
-		this.activity = getsysteme;
+		this.activity = activity;
 	}
 
 	private StringBuilder readStream(InputStream inputStream) {
 		String line;
-		StringBuilder localStringBuilder = new StringBuilder();
-		BufferedReader localBufferedReader = new BufferedReader(
+		StringBuilder sb = new StringBuilder();
+		BufferedReader reader = new BufferedReader(
 				new InputStreamReader(inputStream));
 		try {
 
-			line = localBufferedReader.readLine();
+			line = reader.readLine();
 			while (line != null) {
-				localStringBuilder.append(line);
+				sb.append(line);
 
-				line = localBufferedReader.readLine();
+				line = reader.readLine();
 
 			}
 		} catch (IOException e) {
@@ -43,32 +43,32 @@ class SystemeLoadTask extends AsyncTask {
 					"Error..." + e.toString(), Toast.LENGTH_LONG));
 
 		}
-		return localStringBuilder;
+		return sb;
 
 	}
 
-	protected String fetchPage(String... paramArrayOfString) {
+	protected String fetchPage(String... urls) {
 
-		HttpClient localDefaultHttpClient = new DefaultHttpClient();
-		HttpPost localHttpPost = new HttpPost(paramArrayOfString[0]);
+		HttpClient httpClient = new DefaultHttpClient();
+		HttpPost httpPost = new HttpPost(urls[0]);
 
 		try {
-			HttpResponse localHttpResponse = localDefaultHttpClient
-					.execute(localHttpPost);
+			HttpResponse response = httpClient
+					.execute(httpPost);
 
-			activity.jsonResponse = (readStream(localHttpResponse.getEntity()
+			activity.jsonResponse = (readStream(response.getEntity()
 					.getContent()).toString());
 
-		} catch (ClientProtocolException localClientProtocolException) {
+		} catch (ClientProtocolException e) {
 
-			localClientProtocolException.printStackTrace();
+			e.printStackTrace();
 
-		} catch (IOException localIOException) {
+		} catch (IOException e) {
 
-			localIOException.printStackTrace();
+			e.printStackTrace();
 
 		}
-		localDefaultHttpClient.getConnectionManager().shutdown();
+		httpClient.getConnectionManager().shutdown();
 		return null;
 
 	}

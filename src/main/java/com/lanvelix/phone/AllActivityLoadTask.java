@@ -15,26 +15,26 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-class NewsLoadTask2 extends AsyncTask {
+class AllActivityLoadTask extends AsyncTask {
 	final AllActivity activity;
 
-	NewsLoadTask2(AllActivity activity2) {
+	AllActivityLoadTask(AllActivity activity) {
 		super();
-		this.activity = activity2;
+		this.activity = activity;
 	}
 
 	private StringBuilder readStream(InputStream inputStream) {
 		String line;
-		StringBuilder localStringBuilder = new StringBuilder();
-		BufferedReader localBufferedReader = new BufferedReader(
+		StringBuilder sb = new StringBuilder();
+		BufferedReader reader = new BufferedReader(
 				new InputStreamReader(inputStream));
 		try {
 
-			line = localBufferedReader.readLine();
+			line = reader.readLine();
 			while (line != null) {
-				localStringBuilder.append(line);
+				sb.append(line);
 
-				line = localBufferedReader.readLine();
+				line = reader.readLine();
 
 			}
 		} catch (IOException e) {
@@ -43,30 +43,30 @@ class NewsLoadTask2 extends AsyncTask {
 					"Error..." + e.toString(), Toast.LENGTH_LONG));
 
 		}
-		return localStringBuilder;
+		return sb;
 
 	}
 
-	protected String fetchPage(String... paramArrayOfString) {
+	protected String fetchPage(String... urls) {
 
-		HttpClient localDefaultHttpClient = new DefaultHttpClient();
-		HttpPost localHttpPost = new HttpPost(paramArrayOfString[0]);
+		HttpClient httpClient = new DefaultHttpClient();
+		HttpPost httpPost = new HttpPost(urls[0]);
 		try {
-			HttpResponse localHttpResponse = localDefaultHttpClient
-					.execute(localHttpPost);
+			HttpResponse response = httpClient
+					.execute(httpPost);
 
-			activity.responseJson = (readStream(localHttpResponse.getEntity()
+			activity.responseJson = (readStream(response.getEntity()
 					.getContent()).toString());
 
-		} catch (ClientProtocolException localClientProtocolException) {
+		} catch (ClientProtocolException e) {
 
-			localClientProtocolException.printStackTrace();
+			e.printStackTrace();
 
-		} catch (IOException localIOException) {
+		} catch (IOException e) {
 
-			localIOException.printStackTrace();
+			e.printStackTrace();
 		}
-		localDefaultHttpClient.getConnectionManager().shutdown();
+		httpClient.getConnectionManager().shutdown();
 		return null;
 
 	}
