@@ -15,7 +15,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-class AllActivityLoadTask extends AsyncTask {
+class AllActivityLoadTask extends AsyncTask<String, String, String> {
 	final AllActivity activity;
 
 	AllActivityLoadTask(AllActivity activity) {
@@ -55,8 +55,8 @@ class AllActivityLoadTask extends AsyncTask {
 			HttpResponse response = httpClient
 					.execute(httpPost);
 
-			activity.responseJson = (readStream(response.getEntity()
-					.getContent()).toString());
+			activity.responseJson = readStream(response.getEntity()
+					.getContent()).toString();
 
 		} catch (ClientProtocolException e) {
 
@@ -92,15 +92,15 @@ class AllActivityLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected String doInBackground(String... params) {
 
-		return fetchPage((String[]) params);
+		return fetchPage(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(String result) {
 
-		handleResponse((String) result);
+		handleResponse(result);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DeleteProductTask extends AsyncTask {
+class DeleteProductTask extends AsyncTask<String, String, String> {
 	
 	final EditProductActivity activity;
 
@@ -49,14 +49,14 @@ class DeleteProductTask extends AsyncTask {
     }
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return deleteProduct((String[]) params);
+	protected String doInBackground(String... params) {
+		return deleteProduct(params);
 	}
 	
 	@Override
-	protected void  onPostExecute(Object obj)
+	protected void  onPostExecute(String result)
     {
-        onProductDeleted((String)obj);
+        onProductDeleted(result);
     }
 	
     @Override

@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-class LoadProductTask extends AsyncTask {
+class LoadProductTask extends AsyncTask<String, String, String> {
 	
 	final EditProductActivity activity;
 
@@ -38,14 +38,14 @@ class LoadProductTask extends AsyncTask {
     }
 	
 	@Override
-	protected Object doInBackground(Object... params) {
-		return loadProductDetails((String[]) params);
+	protected String doInBackground(String... params) {
+		return loadProductDetails(params);
 	}
 	
 	@Override
-	protected void  onPostExecute(Object obj)
+	protected void  onPostExecute(String result)
     {
-        onDetailsLoaded((String)obj);
+        onDetailsLoaded(result);
     }
 	
 	@Override

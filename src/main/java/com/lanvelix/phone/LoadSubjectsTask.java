@@ -15,7 +15,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-class LoadSubjectsTask extends AsyncTask {
+class LoadSubjectsTask extends AsyncTask<String, String, String> {
 	
 	final AllSemestres_matiers activity;
 
@@ -76,14 +76,14 @@ class LoadSubjectsTask extends AsyncTask {
     }
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return fetchSubjects((String[]) params);
+	protected String doInBackground(String... params) {
+		return fetchSubjects(params);
 	}
 	
 	@Override
-	protected void  onPostExecute(Object obj)
+	protected void  onPostExecute(String result)
     {
-        onSubjectsLoaded((String)obj);
+        onSubjectsLoaded(result);
     }
 	
 	@Override

@@ -2,7 +2,7 @@ package com.lanvelix.phone;
 
 import android.os.AsyncTask;
 
-class LoginTask extends AsyncTask {
+class LoginTask extends AsyncTask<String, String, String> {
 	
 	final MainActivity activity;
 
@@ -21,14 +21,14 @@ class LoginTask extends AsyncTask {
     }
 	
 	@Override
-	protected Object doInBackground(Object... params) {
-		return doLogin((String[]) params);
+	protected String doInBackground(String... params) {
+		return doLogin(params);
 	}
 	
 	@Override
-	protected void  onPostExecute(Object obj)
+	protected void  onPostExecute(String result)
     {
-		onLoginFinished((String)obj);
+		onLoginFinished(result);
     }
 	
 	

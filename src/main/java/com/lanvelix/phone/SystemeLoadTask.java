@@ -15,7 +15,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-class SystemeLoadTask extends AsyncTask {
+class SystemeLoadTask extends AsyncTask<String, String, String> {
 	final get_systeme activity;
 
 	SystemeLoadTask(get_systeme activity) {
@@ -56,8 +56,8 @@ class SystemeLoadTask extends AsyncTask {
 			HttpResponse response = httpClient
 					.execute(httpPost);
 
-			activity.jsonResponse = (readStream(response.getEntity()
-					.getContent()).toString());
+			activity.jsonResponse = readStream(response.getEntity()
+					.getContent()).toString();
 
 		} catch (ClientProtocolException e) {
 
@@ -88,15 +88,15 @@ class SystemeLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected String doInBackground(String... params) {
 
-		return fetchPage((String[]) params);
+		return fetchPage(params);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(String result) {
 
-		handleResponse((String) result);
+		handleResponse(result);
 	}
 
 	@Override

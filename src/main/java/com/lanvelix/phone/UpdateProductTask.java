@@ -12,7 +12,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UpdateProductTask extends AsyncTask {
+class UpdateProductTask extends AsyncTask<String, String, String> {
 	
 	final EditProductActivity activity;
 
@@ -67,14 +67,14 @@ class UpdateProductTask extends AsyncTask {
     }
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		return updateProduct((String[]) params);
+	protected String doInBackground(String... params) {
+		return updateProduct(params);
 	}
 	
 	@Override
-	protected void  onPostExecute(Object obj)
+	protected void  onPostExecute(String result)
     {
-        onProductUpdated((String)obj);
+        onProductUpdated(result);
     }
 	
 	
