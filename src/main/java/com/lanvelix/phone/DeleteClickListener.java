@@ -6,8 +6,8 @@ class DeleteClickListener implements View.OnClickListener {
 	
 	final EditProductActivity activity;
 
-	DeleteClickListener(EditProductActivity activity1) {
-		activity = activity1;
+	DeleteClickListener(EditProductActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ class DeleteProductTask extends AsyncTask<String, String, String> {
 	
 	final EditProductActivity activity;
 
-	DeleteProductTask(EditProductActivity activity1) {
-		activity = activity1;
+	DeleteProductTask(EditProductActivity activity) {
+		this.activity = activity;
 	}
 
 	protected String deleteProduct(String params[])

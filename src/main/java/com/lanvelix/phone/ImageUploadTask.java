@@ -22,8 +22,8 @@ class ImageUploadTask extends AsyncTask<Void, Void, String> {
 
 	final NewProductActivity activity;
 
-	ImageUploadTask(NewProductActivity activity1) {
-		activity = activity1;
+	ImageUploadTask(NewProductActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

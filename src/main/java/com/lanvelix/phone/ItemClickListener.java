@@ -9,8 +9,8 @@ import java.util.HashMap;
 class ItemClickListener implements AdapterView.OnItemClickListener {
 	final AllActivity activity;
 	
-	ItemClickListener(final AllActivity activity2) {
-		activity = activity2;
+	ItemClickListener(final AllActivity activity) {
+		this.activity = activity;
 		
 	}
 	public void onItemClick(AdapterView parent,View view,int position,long id){

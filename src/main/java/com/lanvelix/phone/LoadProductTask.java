@@ -18,8 +18,8 @@ class LoadProductTask extends AsyncTask<String, String, String> {
 	 */
 	JSONObject details;
 
-	LoadProductTask(EditProductActivity activity1) {
-		activity = activity1;
+	LoadProductTask(EditProductActivity activity) {
+		this.activity = activity;
 	}
 
 	protected String loadProductDetails(String params[])

@@ -19,8 +19,8 @@ class LoadSubjectsTask extends AsyncTask<String, String, String> {
 	
 	final AllSemestres_matiers activity;
 
-	LoadSubjectsTask(AllSemestres_matiers activity1) {
-		activity = activity1;
+	LoadSubjectsTask(AllSemestres_matiers activity) {
+		this.activity = activity;
 	}
 	
 	private StringBuilder readStream(InputStream inputstream)

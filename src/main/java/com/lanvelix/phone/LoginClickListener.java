@@ -7,8 +7,8 @@ class LoginClickListener implements View.OnClickListener {
 	
 	final MainActivity activity;
 
-	LoginClickListener(MainActivity activity1) {
-		activity = activity1;
+	LoginClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View view) {

@@ -12,8 +12,8 @@ class LoginRunnable implements Runnable {
 	
 	final LoginTask task;
 
-	LoginRunnable(final LoginTask task1) {
-		task = task1;
+	LoginRunnable(final LoginTask task) {
+		this.task = task;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class LoginTask extends AsyncTask<String, String, String> {
 	
 	final MainActivity activity;
 
-	LoginTask(MainActivity activity1) {
-		this.activity = activity1;
+	LoginTask(MainActivity activity) {
+		this.activity = activity;
 	}
 	
 	protected String doLogin(String params[]) {

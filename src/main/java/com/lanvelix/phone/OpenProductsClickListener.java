@@ -7,8 +7,8 @@ class OpenProductsClickListener implements View.OnClickListener {
 	
 	final NewProductActivity activity;
 
-	OpenProductsClickListener(NewProductActivity activity1) {
-		activity = activity1;
+	OpenProductsClickListener(NewProductActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class PhotoClickListener implements View.OnClickListener {
 
 	final NewProductActivity activity;
 
-	PhotoClickListener(NewProductActivity activity1) {
-		activity = activity1;
+	PhotoClickListener(NewProductActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

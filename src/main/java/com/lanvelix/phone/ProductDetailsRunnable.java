@@ -14,8 +14,8 @@ class ProductDetailsRunnable implements Runnable {
 	
 	final LoadProductTask task;
 
-	ProductDetailsRunnable(LoadProductTask task1) {
-		task = task1;
+	ProductDetailsRunnable(LoadProductTask task) {
+		this.task = task;
 	}
 
 	@Override

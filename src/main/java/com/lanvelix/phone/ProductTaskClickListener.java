@@ -6,8 +6,8 @@ class ProductTaskClickListener implements View.OnClickListener {
 	
 	final NewProductActivity activity;
 
-	ProductTaskClickListener(NewProductActivity activity1) {
-		activity = activity1;
+	ProductTaskClickListener(NewProductActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -1,16 +1,16 @@
 package com.lanvelix.phone;
 
 class RefreshRunnable implements Runnable {
-    final UiTimerTask holder;
+    final UiTimerTask task;
 
-    RefreshRunnable(UiTimerTask task1) {
-        holder = task1;
+    RefreshRunnable(UiTimerTask task) {
+        this.task = task;
     }
 
     public void run() {
 
-        holder.activity.loadActivities();
-        holder.activity.selectedIndex++;
+        task.activity.loadActivities();
+        task.activity.selectedIndex++;
 
     }
 }

@@ -6,8 +6,8 @@ class SaveClickListener implements View.OnClickListener {
 	
 	final EditProductActivity activity;
 
-	SaveClickListener(EditProductActivity activity1) {
-		activity = activity1;
+	SaveClickListener(EditProductActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class UiTimerTask extends TimerTask {
 	
 	final AllActivity activity;
 
-	UiTimerTask(AllActivity activity1) {
-		activity = activity1;
+	UiTimerTask(AllActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

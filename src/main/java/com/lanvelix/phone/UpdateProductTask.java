@@ -16,8 +16,8 @@ class UpdateProductTask extends AsyncTask<String, String, String> {
 	
 	final EditProductActivity activity;
 
-	UpdateProductTask(EditProductActivity  activit) {
-		activity = activit;
+	UpdateProductTask(EditProductActivity activity) {
+		this.activity = activity;
 	}
 
 	protected String updateProduct(String params[])

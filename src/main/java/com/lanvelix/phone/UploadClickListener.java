@@ -8,8 +8,8 @@ class UploadClickListener implements View.OnClickListener {
 	
 	final NewProductActivity activity;
 
-	UploadClickListener(NewProductActivity activity1) {
-		activity = activity1;
+	UploadClickListener(NewProductActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

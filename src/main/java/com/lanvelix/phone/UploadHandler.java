@@ -11,9 +11,9 @@ final class UploadHandler extends Handler {
 	final httpuploader uploader;
 	
 	
-	public UploadHandler(httpuploader uploadder,Looper looper) {
+	public UploadHandler(httpuploader uploader,Looper looper) {
 		super(looper);
-		uploader = uploadder;
+		this.uploader = uploader;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ class UploadImageClickListener implements View.OnClickListener {
 	
 	final NewProductActivity activity;
 
-	UploadImageClickListener(NewProductActivity activity1) {
-		activity = activity1;
+	UploadImageClickListener(NewProductActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
