@@ -15,7 +15,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
- * Loads the subject list in the background. The response text reaches the activity through
+ * Loads the years with subjects in the background. The response text reaches the activity through
  * matiers.responseJson, not through the task result.
  */
 class AllAnneeMatiersLoadTask extends AsyncTask<String, String, String> {

@@ -19,7 +19,7 @@ import org.json.JSONArray;
 public class AllProductsActivity extends ListActivity {
 
 	static String allProductsUrl = Hosts.CLIENTS + "/android/get_all_products.php";
-	JsonParser formHelper = new JsonParser();
+	JsonParser jsonParser = new JsonParser();
 	JSONArray productsArray = null;
 	ArrayList products;
 	ProgressDialog progressDialog;

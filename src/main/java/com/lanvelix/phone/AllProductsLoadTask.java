@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches the activity list with a GET to allProductsUrl and shows it in the activity's list view.
+ * Fetches the client list with a GET to allProductsUrl and shows it in the activity's list view.
  */
 class AllProductsLoadTask extends AsyncTask<String, String, String> {
 
@@ -28,7 +28,7 @@ class AllProductsLoadTask extends AsyncTask<String, String, String> {
      */
     protected String loadProducts(String... args) {
         ArrayList params = new ArrayList();
-        JSONObject json = activity.formHelper.makeHttpRequest(AllProductsActivity.allProductsUrl,
+        JSONObject json = activity.jsonParser.makeHttpRequest(AllProductsActivity.allProductsUrl,
                 "GET", params);
         Log.d("All Products: ", json.toString());
 
@@ -41,13 +41,13 @@ class AllProductsLoadTask extends AsyncTask<String, String, String> {
                 activity.productsArray = json.getJSONArray("Activites");
 
                 for (int i = 0; i < activity.productsArray.length(); i++) {
-                    JSONObject c = activity.productsArray.getJSONObject(i);
+                    JSONObject client = activity.productsArray.getJSONObject(i);
 
                     // Each entry must hold RowId, Titre and Resume. A missing key throws
                     // JSONException, which ends the loop and keeps the rows already added.
-                    String productRowId = c.getString("RowId");
-                    String productTitre = c.getString("Titre");
-                    String productResume = c.getString("Resume");
+                    String productRowId = client.getString("RowId");
+                    String productTitre = client.getString("Titre");
+                    String productResume = client.getString("Resume");
 
                     HashMap map = new HashMap();
 

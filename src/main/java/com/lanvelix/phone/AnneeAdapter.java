@@ -21,11 +21,11 @@ public class AnneeAdapter extends BaseAdapter {
 	private ArrayList items = new ArrayList();
 	private Context context;
 	
-	public AnneeAdapter(AllAnnee allAnnee, Context context, ArrayList listAdapter) {
+	public AnneeAdapter(AllAnnee allAnnee, Context context, ArrayList items) {
 		super();
 		activity = allAnnee;
 		this.context = context;
-		this.items = listAdapter;
+		this.items = items;
 	}
 	
 	@Override

@@ -61,7 +61,7 @@ class CreateClientTask extends AsyncTask<String, String, String>
 		params.add(new BasicNameValuePair("adresse", adresse));
 		params.add(new BasicNameValuePair("photo", picture));
 		
-		JSONObject json = activity.formHelper.makeHttpRequest(NewProductActivity.createProductUrl, "POST", params);
+		JSONObject json = activity.jsonParser.makeHttpRequest(NewProductActivity.createProductUrl, "POST", params);
 		
 		Log.d("Create Response", json.toString()); 
 		

@@ -24,7 +24,7 @@ class DeleteProductTask extends AsyncTask<String, String, String> {
     {
         List list = new ArrayList();
         list.add(new BasicNameValuePair("rowId", activity.rowId));
-        JSONObject jsonobject = activity.formHelper.makeHttpRequest(Hosts.CLIENTS + "/android/delete_product.php", "POST", list);
+        JSONObject jsonobject = activity.jsonParser.makeHttpRequest(Hosts.CLIENTS + "/android/delete_product.php", "POST", list);
         try
         {
             Log.d("Delete Product", jsonobject.toString());

@@ -16,7 +16,7 @@ import com.lanvelix.terd.R;
 public class EditProductActivity extends Activity {
 
 	String rowId;
-	JsonParser formHelper = new JsonParser();
+	JsonParser jsonParser = new JsonParser();
 	EditText nameField;
 	EditText firstNameField;
 	EditText emailField;

@@ -27,14 +27,14 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		String contexte = ((String) ((HashMap) activity.items.get(position)).get("Contexte"));
 		String titre   = ((String) ((HashMap) activity.items.get(position)).get("Titre"));
 	    
-	     Intent ite = new Intent(activity.getApplicationContext(), details_activites.class);
+	     Intent intent = new Intent(activity.getApplicationContext(), details_activites.class);
 	     
-	     ite.putExtra("RowId",rowId);
-	     ite.putExtra("Titre", titre);
-	     ite.putExtra("Contexte", contexte);
-	     ite.putExtra("Image",image);
+	     intent.putExtra("RowId",rowId);
+	     intent.putExtra("Titre", titre);
+	     intent.putExtra("Contexte", contexte);
+	     intent.putExtra("Image",image);
 	            
-	     activity.startActivityForResult(ite,100);
+	     activity.startActivityForResult(intent,100);
 
 
 }

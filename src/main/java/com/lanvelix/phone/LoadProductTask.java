@@ -26,7 +26,7 @@ class LoadProductTask extends AsyncTask<String, String, String> {
     {
         List list = new ArrayList();
         list.add(new BasicNameValuePair("rowId", activity.rowId));
-        details = activity.formHelper.makeHttpRequest(Hosts.CLIENTS + "/android/get_product_details.php", "POST", list);
+        details = activity.jsonParser.makeHttpRequest(Hosts.CLIENTS + "/android/get_product_details.php", "POST", list);
         activity.runOnUiThread(new ProductDetailsRunnable(this));
         return null;
     }

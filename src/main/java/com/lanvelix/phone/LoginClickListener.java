@@ -22,8 +22,8 @@ class LoginClickListener implements View.OnClickListener {
         	activity.progressDialog.setCancelable(false);
         	activity.progressDialog.show();
         	
-        	LoginTask addClientTask = new LoginTask(activity);
-        	addClientTask.execute(new String[0]);
+        	LoginTask loginTask = new LoginTask(activity);
+        	loginTask.execute(new String[0]);
         }
         else {
         	activity.showToast("CNE ou mot de passe non valide" + login);

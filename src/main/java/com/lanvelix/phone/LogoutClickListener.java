@@ -15,7 +15,7 @@ class LogoutClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		activity.database.clear();
+		activity.session.clear();
 		activity.imageLoader.clear();
 		// The timer is cancelled before finish so TickTask stops calling loadActivities on a
 		// closing activity.

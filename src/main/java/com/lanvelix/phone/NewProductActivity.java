@@ -23,7 +23,7 @@ import java.io.File;
 public class NewProductActivity extends Activity {
 
 	static String createProductUrl = Hosts.CLIENTS + "/android/create_product.php";
-	JsonParser formHelper = new JsonParser();
+	JsonParser jsonParser = new JsonParser();
 	EditText nameField;
 	EditText firstNameField;
 	EditText emailField;

@@ -19,8 +19,8 @@ class PhotosQueue {
     {
         for(int i = 0; i < photosToLoad.size();)
         {
-            PhotoToLoad periodictoload = (PhotoToLoad)photosToLoad.get(i);
-            if(periodictoload.imageView == imageView)
+            PhotoToLoad photoToLoad = (PhotoToLoad)photosToLoad.get(i);
+            if(photoToLoad.imageView == imageView)
                 photosToLoad.remove(i);
             else
                 i++;

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import java.util.HashMap;
 
 /**
- * Keeps the logged-in student's profile and a comma-separated token list in the "faccsessionusers"
- * preferences.
+ * Keeps the logged-in student's profile and a comma-separated list of the activities already
+ * notified in the "faccsessionusers" preferences.
  */
 public class SessionManager
 {
@@ -34,18 +34,18 @@ public class SessionManager
 	}
 	
 	/**
-	 * Appends the token and a trailing comma to the list stored under "-1,". For example, after
+	 * Appends the row id and a trailing comma to the list stored under "-1,". For example, after
 	 * saveUser the list is "-1,", and adding "abc" stores and returns "-1,abc,".
 	 */
-	public String addSessionToken(String token)
+	public String addNotifiedActivity(String rowId)
 	{
-		String allSessionTokens = prefs.getString("-1,", null);
+		String notifiedActivities = prefs.getString("-1,", null);
 		
-		allSessionTokens += token +",";
-		editor.putString("-1,", allSessionTokens);
+		notifiedActivities += rowId +",";
+		editor.putString("-1,", notifiedActivities);
 		editor.commit();
 		
-		return allSessionTokens;
+		return notifiedActivities;
 	}
 	
 	public void saveUser(
@@ -63,7 +63,7 @@ public class SessionManager
 		editor.putString("Semestre", semestre);
 		editor.putString("CodeFiliere", codeFiliere);
 		
-		// Resets the token list to the single entry "-1" at each login.
+		// Resets the notified list to the single entry "-1" at each login.
 		editor.putString("-1,", "-1,");
 		
 		editor.commit();		
@@ -90,23 +90,23 @@ public class SessionManager
 	/**
 	 * Needs an exact, case-sensitive match with one of the comma-separated entries.
 	 */
-	public boolean hasSession(String session)
+	public boolean isNotified(String rowId)
 	{
-		String allSessionTokens = prefs.getString("-1,", null);
+		String notifiedActivities = prefs.getString("-1,", null);
 		
-		String[] sessionTokens = allSessionTokens.split(",");
-		boolean hasSession = false;
+		String[] rowIds = notifiedActivities.split(",");
+		boolean notified = false;
 		
-		for(int i=0; i<sessionTokens.length; ++i)
+		for(int i=0; i<rowIds.length; ++i)
 		{
-			if(sessionTokens[i].equals(session))
+			if(rowIds[i].equals(rowId))
 			{
-				hasSession = true;
+				notified = true;
 				break;
 			}
 		}
 		
-		return hasSession;
+		return notified;
 	}
 	
 	/**

@@ -43,7 +43,7 @@ class UpdateProductTask extends AsyncTask<String, String, String> {
         list.add(new BasicNameValuePair("sexe", sex));
         list.add(new BasicNameValuePair("adresse", address));
 
-        JSONObject jsonobject = activity.formHelper.makeHttpRequest(Hosts.CLIENTS + "/android/update_product.php", "POST", list);
+        JSONObject jsonobject = activity.jsonParser.makeHttpRequest(Hosts.CLIENTS + "/android/update_product.php", "POST", list);
         try
         {
             int success = jsonobject.getInt("success");

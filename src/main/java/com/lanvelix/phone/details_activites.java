@@ -45,8 +45,8 @@ public class details_activites extends Activity {
         }
         
         try{
-        WebView scol = (WebView) findViewById(R.id.contexte_activites);
-        scol.setVerticalScrollBarEnabled(true);
+        WebView webView = (WebView) findViewById(R.id.contexte_activites);
+        webView.setVerticalScrollBarEnabled(true);
         String text = "<html><head>"
                 + "<meta http-equiv=\"content-type\" content=\"text/html; charset=UTF-8\" /> "
                 + " <style type=\"text/css\"> @font-face {  font-family: \"aller-rg\";"
@@ -56,7 +56,7 @@ public class details_activites extends Activity {
                 + "<body ><div "
         + " style=\"text-align:justify;background-color:transparent;\" ;>"+contexte+"</div>"
         + "</body></html>";
-        scol.loadDataWithBaseURL("file:///android_asset/", text, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL("file:///android_asset/", text, "text/html", "utf-8", null);
         
         TextView txtTitre = (TextView) findViewById(R.id.titre_details_activites);
         txtTitre.setText(Html.fromHtml(titre));
@@ -64,9 +64,9 @@ public class details_activites extends Activity {
     
         if(!"".equals(image) && image != null){
         imageLoader= new ImageLoader(getApplicationContext());
-        ImageView ii = (ImageView) findViewById(R.id.fullimage);
-        ii.setTag(image);
-        imageLoader.displayImage(image,this, ii);
+        ImageView imageView = (ImageView) findViewById(R.id.fullimage);
+        imageView.setTag(image);
+        imageLoader.displayImage(image,this, imageView);
         
         }
         } catch (Exception e){

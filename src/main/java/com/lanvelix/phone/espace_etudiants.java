@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 public class espace_etudiants extends Activity {
    
-    SessionManager database;
+    SessionManager session;
     Timer refreshTimer;
     ImageLoader imageLoader;
     String jsonResponse;
@@ -160,8 +160,8 @@ protected void showNotification(String idnotification,String title,String resume
                 activite.put("Image", image);
                 activite.put("DateCreation", datecrea);
                 activite.put("Contexte", contexte);
-                 if(!database.hasSession(rowId)){
-                	database.addSessionToken(rowId);
+                 if(!session.isNotified(rowId)){
+                	session.addNotifiedActivity(rowId);
                 	showNotification(rowId,titre,resume,contexte,image);
                 }
            }
@@ -182,7 +182,7 @@ protected void showNotification(String idnotification,String title,String resume
         Button back = (Button) findViewById(R.id.Back);
         back.setOnClickListener(logout);
         imageLoader= new ImageLoader(getApplicationContext());
-        database = new SessionManager(getApplicationContext());
+        session = new SessionManager(getApplicationContext());
         Button services =(Button) findViewById(R.id.Btn_services);
         services.setOnClickListener(emploi);
         Button btnnotes =(Button) findViewById(R.id.btn_notes);
@@ -196,7 +196,7 @@ protected void showNotification(String idnotification,String title,String resume
         
         activites = new ArrayList();
        
-        if(database.isNotAuthenticated())
+        if(session.isNotAuthenticated())
         {
             Intent i = new Intent(this,MainActivity.class);
             startActivity(i);
@@ -205,7 +205,7 @@ protected void showNotification(String idnotification,String title,String resume
         }
         hidePermanentMenuKey();
         
-        HashMap user = database.getUserInfo();
+        HashMap user = session.getUserInfo();
         
         String nom      = (String)user.get("name");
         studentCne 		= (String)user.get("cne");

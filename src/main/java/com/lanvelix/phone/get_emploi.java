@@ -109,14 +109,14 @@ public class get_emploi extends Activity implements View.OnTouchListener {
 		try {
 			JSONObject jsonObj = new JSONObject(jsonResponse);
 			// schedule entries
-			JSONArray annees = jsonObj.optJSONArray("emploi");
+			JSONArray entries = jsonObj.optJSONArray("emploi");
 			//Walking through all elements of the array 
-			for (int i = 0; i < annees.length(); i++)
+			for (int i = 0; i < entries.length(); i++)
 			{
-				JSONObject frequencies = annees.getJSONObject(i);
+				JSONObject entry = entries.getJSONObject(i);
 				HashMap<String, Object> hm = new HashMap<String, Object>();
-				String titre = frequencies.optString("Titre");
-				String image = frequencies.optString("Image");
+				String titre = entry.optString("Titre");
+				String image = entry.optString("Image");
 				// Static and overwritten on each pass, so after the loop it holds the last entry's
 				// raw name.
 				imageName = image;
@@ -168,12 +168,12 @@ public class get_emploi extends Activity implements View.OnTouchListener {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.details_emploi);
         
-        Bundle extraSemestre = getIntent().getExtras(); 
+        Bundle extras = getIntent().getExtras(); 
 		// Both extras "semestre" and "code" are read here. "S1" and "X" give
 		// ...?semestre=S1&code=X.
-		String semestre = extraSemestre.getString("semestre");
-		String codeFilliere = extraSemestre.getString("code");
-		url = url+semestre+"&code="+codeFilliere;
+		String semestre = extras.getString("semestre");
+		String codeFiliere = extras.getString("code");
+		url = url+semestre+"&code="+codeFiliere;
         
 		items = new ArrayList();
 		final ImageView imageView = (ImageView)findViewById(R.id.image_emploi);

@@ -109,14 +109,14 @@ public class get_systeme extends Activity implements View.OnTouchListener {
 		try {
 			JSONObject jsonObj = new JSONObject(jsonResponse);
 			// system entries
-			JSONArray annees = jsonObj.optJSONArray("systeme");
+			JSONArray entries = jsonObj.optJSONArray("systeme");
 			//Walking through all elements of the array 
-			for (int i = 0; i < annees.length(); i++)
+			for (int i = 0; i < entries.length(); i++)
 			{
-				JSONObject frequencies = annees.getJSONObject(i);
+				JSONObject entry = entries.getJSONObject(i);
 				HashMap<String, Object> hm = new HashMap<String, Object>();
-				String titre = frequencies.optString("Titre");
-				String image = frequencies.optString("Image");
+				String titre = entry.optString("Titre");
+				String image = entry.optString("Image");
 				// Static and overwritten on each pass, so it ends up with the last entry's raw
 				// name.
 				imageName = image;
@@ -169,10 +169,10 @@ public class get_systeme extends Activity implements View.OnTouchListener {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.details_systeme);
         
-        Bundle extraAnnee = getIntent().getExtras(); 
+        Bundle extras = getIntent().getExtras(); 
 		// Only the "code" extra is used. "X" gives ...?code=X.
-		String Systeme = extraAnnee.getString("code");
-		url = url+"code="+Systeme;
+		String codeFiliere = extras.getString("code");
+		url = url+"code="+codeFiliere;
 		items = new ArrayList();
 		final ImageView imageView = (ImageView)findViewById(R.id.image_systeme);
 		Button btnProgressBar = (Button) findViewById(R.id.btnProgressBar_systeme);
