@@ -50,11 +50,6 @@ public class ActivityListAdapter extends BaseAdapter {
             view      = mInflater.inflate(R.layout.list_item, null);
            
         }
-        try{
-        ((String) ((HashMap) items.get(position)).get("Image")).toString();
-        } catch(Exception e){
-        	 
-        }
     	 TextView pid     =(TextView) view.findViewById(R.id.pid);
     	 pid.setText((CharSequence) ((HashMap) items.get(position)).get("RowId")); 
     	 

@@ -28,8 +28,8 @@ class DeleteProductTask extends AsyncTask<String, String, String> {
         try
         {
             Log.d("Delete Product", jsonobject.toString());
-            int i = jsonobject.getInt("success");
-            if(i == 1)
+            int success = jsonobject.getInt("success");
+            if(success == 1)
             {
                 Intent intent = activity.getIntent();
                 activity.setResult(100, intent);

@@ -34,10 +34,8 @@ class FetchTask extends AsyncTask<String, String, String>
 	 */
 	private StringBuilder readStream(InputStream stream)
 	{
-		InputStream is = stream;
-		
 		StringBuilder sb = new StringBuilder();
-		BufferedReader br = new BufferedReader(new InputStreamReader(is));
+		BufferedReader br = new BufferedReader(new InputStreamReader(stream));
 	
 		try
 		{
@@ -56,11 +54,11 @@ class FetchTask extends AsyncTask<String, String, String>
 		return sb;
 	}
 	
-	protected String fetchContent(String... events)
+	protected String fetchContent(String... urls)
 	{
 		HttpClient client = new DefaultHttpClient();
 	
-	    HttpPost request = new HttpPost(events[0]);
+	    HttpPost request = new HttpPost(urls[0]);
 	
 	    try
 	    {

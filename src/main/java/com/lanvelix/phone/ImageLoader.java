@@ -28,7 +28,7 @@ public class ImageLoader
         photosQueue = new PhotosQueue(this);
         photosLoaderThread = new PhotosLoader(this);
         photosLoaderThread.setPriority(4);
-        if(Environment.getExternalStorageState().equals("mounted"))
+        if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             cacheDir = new File(Environment.getExternalStorageDirectory(), "AppImageCache");
         else
             cacheDir = context.getCacheDir();
@@ -66,16 +66,13 @@ public class ImageLoader
 
     Bitmap getBitmap(String url)
     {
-        File file;
         String fileName = String.valueOf(url.hashCode());
-        file = new File(cacheDir, fileName);
+        File file = new File(cacheDir, fileName);
         Bitmap bitmap = decodeSampledBitmap(file);
         if (bitmap == null) {
         	try {
-                InputStream inputstream;
-                OutputStream outputstream;
-                inputstream = new URL(url).openStream();
-                outputstream = new FileOutputStream(file);
+                InputStream inputstream = new URL(url).openStream();
+                OutputStream outputstream = new FileOutputStream(file);
                 StreamUtils.copyStream(inputstream, outputstream);
                 outputstream.close();
                 inputstream.close();

@@ -15,7 +15,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	public void onItemClick(AdapterView parent,View view,int position,long id){
 	     
-	    String iurl = ((String) ((HashMap) activity.items.get(position)).get("Image")).toString();
+	    String iurl = (String) ((HashMap) activity.items.get(position)).get("Image");
 	    
 	    
 	    String image =null;

@@ -21,11 +21,9 @@ class LoginRunnable implements Runnable {
         ArrayList list = new ArrayList();
         list.add(new BasicNameValuePair("login", task.activity.loginField.getText().toString()));
         list.add(new BasicNameValuePair("password", task.activity.passwordField.getText().toString()));
-        String login = task.activity.loginField.getText().toString();
-        String password = task.activity.passwordField.getText().toString();
         
         try {
-        	if (Build.VERSION.SDK_INT > 8) { 
+        	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) { 
         	    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build(); 
         	    StrictMode.setThreadPolicy(policy); 
         	}

@@ -23,8 +23,8 @@ class ProductDetailsRunnable implements Runnable {
         try {
             JSONObject jsonobject = task.details;
             Log.d("Single Product Details", jsonobject.toString());
-            int i = jsonobject.getInt("success");
-            if(i == 1 || i == 0)
+            int success = jsonobject.getInt("success");
+            if(success == 1 || success == 0)
             {
                 JSONObject client = jsonobject.getJSONArray("clients").getJSONObject(0);
                 task.activity.nameField = (EditText)task.activity.findViewById(R.id.inputnom);

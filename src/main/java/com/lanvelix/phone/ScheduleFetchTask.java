@@ -35,10 +35,8 @@ class ScheduleFetchTask extends AsyncTask<String, String, String>
 	 */
 	private StringBuilder readResponse(InputStream stream)
 	{
-		InputStream is = stream;
-		
 		StringBuilder sb = new StringBuilder();
-		BufferedReader br = new BufferedReader(new InputStreamReader(is));
+		BufferedReader br = new BufferedReader(new InputStreamReader(stream));
 	
 		try
 		{

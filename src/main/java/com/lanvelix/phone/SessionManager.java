@@ -16,10 +16,7 @@ public class SessionManager
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
 	
-	/**
-	 * 0 is Context.MODE_PRIVATE.
-	 */
-	int mode = 0;	
+	int mode = Context.MODE_PRIVATE;	
 	
 	public SessionManager(Context context)
 	{

@@ -113,9 +113,7 @@ protected void showNotification(String idnotification,String title,String resume
     public void loadActivities()
     {
         FetchTask ft = new FetchTask(this);
-        String[] Url = new String[1];
-        Url[0] = activitiesUrl;
-        ft.execute(Url);
+        ft.execute(new String[] { activitiesUrl });
     }
 
     public void parseActivities()

@@ -41,7 +41,7 @@ public class get_emploi extends Activity implements View.OnTouchListener {
 	ArrayList items = new ArrayList();
 	static String imageUrl = null;
 	static String imageName = "Introuvable emploi du temps";
-	Button retryButton;
+	Button downloadButton;
 	private Button errorButton;
 	private String url = Hosts.SERVER + "/~app/phones/get_emploi.php?semestre=";
 	ProgressDialog progressDialog;
@@ -132,9 +132,8 @@ public class get_emploi extends Activity implements View.OnTouchListener {
 			}
 			// Only the first entry is displayed, because the loop breaks once i reaches 1. An
 			// empty array shows nothing.
-			break_outer:
 				for (int i = 0; i < items.size(); i ++) {
-					if(i > 0) break break_outer;
+					if(i > 0) break;
 					ImageView imageView = (ImageView)findViewById(R.id.image_emploi);
 					try { 
 						String path = (String) ((HashMap<String, Object>) items.get(i)).get("Image");
@@ -177,7 +176,6 @@ public class get_emploi extends Activity implements View.OnTouchListener {
         
 		items = new ArrayList();
 		final ImageView imageView = (ImageView)findViewById(R.id.image_emploi);
-		Button btnProgressBar = (Button) findViewById(R.id.btnProgressBar);
 		
 		loadData();
 		
@@ -191,9 +189,8 @@ public class get_emploi extends Activity implements View.OnTouchListener {
 		interstitialAd.loadAd(adRequest);
 		
 		interstitialAd.setAdListener(new ScheduleAdListener(this));
-		// This is the same view as btnProgressBar.
-		retryButton = (Button) findViewById(R.id.btnProgressBar);
-		retryButton.setOnClickListener(new ScheduleDownloadClickListener(this));
+		downloadButton = (Button) findViewById(R.id.btnProgressBar);
+		downloadButton.setOnClickListener(new ScheduleDownloadClickListener(this));
 		errorButton = (Button) findViewById(R.id.btnErreur);
 	}
 	

@@ -41,7 +41,7 @@ public class get_systeme extends Activity implements View.OnTouchListener {
 	ArrayList items = new ArrayList();
 	static String imageUrl = null;
 	static String imageName = "Introuvable";
-	Button retryButton;
+	Button downloadButton;
 	private Button errorButton;
 	private String url = Hosts.SERVER + "/~app/phones/get_systeme.php?";
 	ProgressDialog progressDialog;
@@ -133,9 +133,8 @@ public class get_systeme extends Activity implements View.OnTouchListener {
 			}
 			// Only the first entry is shown, since the loop breaks at i=1. An empty array leaves
 			// the view untouched.
-			break_outer:
 				for (int i = 0; i < items.size(); i ++) {
-					if(i > 0) break break_outer;
+					if(i > 0) break;
 					ImageView imageView = (ImageView)findViewById(R.id.image_systeme);
 					try { 
 						String path = (String) ((HashMap<String, Object>) items.get(i)).get("Image");
@@ -175,7 +174,6 @@ public class get_systeme extends Activity implements View.OnTouchListener {
 		url = url+"code="+codeFiliere;
 		items = new ArrayList();
 		final ImageView imageView = (ImageView)findViewById(R.id.image_systeme);
-		Button btnProgressBar = (Button) findViewById(R.id.btnProgressBar_systeme);
 		loadData();
 		imageView.setOnTouchListener(this);
 		
@@ -187,9 +185,8 @@ public class get_systeme extends Activity implements View.OnTouchListener {
 		interstitialAd.loadAd(adRequest);
 		
 		interstitialAd.setAdListener(new SystemAdListener(this));
-		// This is the same view as btnProgressBar.
-		retryButton = (Button) findViewById(R.id.btnProgressBar_systeme);
-		retryButton.setOnClickListener(new SystemDownloadClickListener(this));
+		downloadButton = (Button) findViewById(R.id.btnProgressBar_systeme);
+		downloadButton.setOnClickListener(new SystemDownloadClickListener(this));
 		errorButton = (Button) findViewById(R.id.btnErreur_systeme);
 	}
 	
