@@ -35,7 +35,7 @@ public class JsonParser {
     	json = "";
     	jsonObject = new JSONObject();
     	try {
-    		if (method == "POST") {
+    		if (method.equals("POST")) {
     			DefaultHttpClient httpClient = new DefaultHttpClient();
     			HttpPost httpPost = new HttpPost(url);
     			httpPost.setEntity(new UrlEncodedFormEntity(params));
@@ -44,7 +44,7 @@ public class JsonParser {
     			HttpEntity httpEntity = httpResponse.getEntity();
     			inputStream = httpEntity.getContent();
     		}
-    		else if (method == "GET") {
+    		else if (method.equals("GET")) {
     			DefaultHttpClient httpClient = new DefaultHttpClient();
     			String parameterString = URLEncodedUtils.format(params, "utf-8");
     			url += "?" + parameterString;

@@ -31,8 +31,8 @@ class PhotosLoader extends Thread
                     }
                     Bitmap bitmap = loader.getBitmap(phototoload.url);
                     loader.cache.put(phototoload.url, bitmap);
-                    String s = (String)phototoload.imageView.getTag();
-                    if(s.equals(phototoload.url))
+                    String tag = (String)phototoload.imageView.getTag();
+                    if(tag.equals(phototoload.url))
                     {
                         BitmapDisplayRunnable bitmapdisplayrunnable = new BitmapDisplayRunnable(loader, bitmap, phototoload.imageView);
                         Activity activity = (Activity)phototoload.imageView.getContext();
